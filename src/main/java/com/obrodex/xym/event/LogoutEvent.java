@@ -1,0 +1,4 @@
+package com.obrodex.xym.event;
+
+public class LogoutEvent {
+}
