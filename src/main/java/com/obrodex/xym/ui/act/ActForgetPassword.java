@@ -52,7 +52,7 @@ public class ActForgetPassword extends BaseActivity {
                     if (apiReponse.isSuccess()){
                         if (apiReponse.result){
                             Bundle bundle=new Bundle();
-                            bundle.putString("",phone);
+                            bundle.putString("phone",phone);
                             IntentHelper.startForResult(act, ActForgetPassword2.class, REQUEST_NEW_PASSWORD, bundle);
                         }else {
                             toast("");

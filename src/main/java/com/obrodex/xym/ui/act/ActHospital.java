@@ -159,7 +159,7 @@ public class ActHospital extends BaseActivity {
     @OnClick(R.id.btn_rate)
     void rate(){
         Intent it=new Intent(this,ActHospitalRate.class);
-        it.putExtra("",hospital.getId());
+        it.putExtra(ActHospitalRate.KEY_ID,hospital.getId());
         startActivity(it);
     }
 }

@@ -15,8 +15,11 @@ import com.obrodex.xym.R;
 import com.obrodex.xym.bean.Appointment;
 import com.obrodex.xym.bean.Hospital;
 import com.obrodex.xym.bean.User;
+import com.obrodex.xym.bean.Vaccine;
 import com.obrodex.xym.event.BabyInfoChangeEvent;
+import com.obrodex.xym.event.ZhenciLogChangeEvent;
 import com.obrodex.xym.provider.LoginProvider;
+import com.obrodex.xym.provider.VaccineProvider;
 import com.obrodex.xym.ui.act.ActAppointment;
 import com.obrodex.xym.ui.act.ActChangeHospital;
 import com.obrodex.xym.ui.act.ActEditVaccinateDate;
@@ -30,6 +33,12 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import de.greenrobot.event.EventBus;
+
+import java.util.List;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
 
 /**
  * Vaccine home screen for the logged-in user: baby avatar, nickname, age and the next appointment.
@@ -99,6 +108,20 @@ public class FragVaccine extends BaseFragment {
 
 			bindAppointment();
 			EventBus.getDefault().register(this);
+			// 取疫苗列表，存好后重绑预约并让计划/历史重建
+			api.getVaccines(new Callback<List<Vaccine>>() {
+				@Override
+				public void success(List<Vaccine> vaccines, Response response) {
+					VaccineProvider.getInstance().save(vaccines);
+					bindAppointment();
+					EventBus.getDefault().post(new ZhenciLogChangeEvent());
+				}
+
+				@Override
+				public void failure(RetrofitError error) {
+					// 失败时沿用缓存的列表
+				}
+			});
 		}
 	}
 
@@ -122,7 +145,7 @@ public class FragVaccine extends BaseFragment {
 						ivAvatar, options);
 				break;
 			case 2:
-				tvBabyNick.setText(user.getNick());
+				tvBabyNick.setText(user.getBabyNick());
 				break;
 			case 4:
 				tvBabyAge.setText(user.getBabyAgeDesc());

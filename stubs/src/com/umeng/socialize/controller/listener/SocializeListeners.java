@@ -1,0 +1,22 @@
+// Stand-in for the UMeng social SDK (sign-in and share service): the listeners of sign-in and share.
+package com.umeng.socialize.controller.listener;
+
+import android.os.Bundle;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.bean.SocializeEntity;
+import com.umeng.socialize.exception.SocializeException;
+
+public class SocializeListeners {
+	public interface UMAuthListener {
+		void onStart(SHARE_MEDIA platform);
+		void onComplete(Bundle data, SHARE_MEDIA platform);
+		void onError(SocializeException e, SHARE_MEDIA platform);
+		void onCancel(SHARE_MEDIA platform);
+	}
+
+	public interface SnsPostListener {
+		void onStart();
+		void onComplete(SHARE_MEDIA platform, int eCode, SocializeEntity entity);
+	}
+}
