@@ -55,7 +55,7 @@ public class ApiServer extends NanoHTTPD {
         transient List<Hospital> histories = new ArrayList<>();
         String phone, nick, babyNick, babyName, babyBirthday, notifyVaccinatePreTime, notifyVaccinateCurrentTime,
                 avatarUrl, accessToken;
-        Boolean isNotifyVaccinateBefore, isNotifyVaccinateAfter;
+        Boolean isNotifyVaccinateBefore = true, isNotifyVaccinateAfter = true;
         float lng, lat; boolean isBanLogin; Hospital hospital; Date appointmentDate; List<Log> vaccinateLogs;
     }
     static class Post { int code; Object result; String error; }
@@ -106,6 +106,11 @@ public class ApiServer extends NanoHTTPD {
         } catch (IOException e) {
             throw new RuntimeException(e);
         }
+    }
+
+    /** The reports kept so far (feedback, side effects, compensation), for the tests. */
+    public static List<Map<String, String>> reports() {
+        return started.reports;
     }
 
     public static void main(String[] args) throws Exception {
@@ -307,7 +312,7 @@ public class ApiServer extends NanoHTTPD {
             case "/api/feedback/":
                 return report(u, uri, "content", p, files);
             case "/api/feedback/vaccine/":
-                return report(u, uri, "side_effect", p, files);
+                return report(u, uri, Objects.toString(p.get("side_effect"), "").isEmpty() ? "ps" : "side_effect", p, files);
             case "/api/feedback/compensation/":
                 return report(u, uri, "desc", p, files);
             default:

@@ -3,7 +3,10 @@ package com.obrodex.xym;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.obrodex.xym.api.ApiClient;
 import com.obrodex.xym.api.ApiPostResponse;
@@ -17,6 +20,9 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -67,6 +73,30 @@ public final class TestSupport {
         if (answer.get() instanceof RetrofitError) throw (RetrofitError) answer.get();
         @SuppressWarnings("unchecked") T t = "".equals(answer.get()) ? null : (T) answer.get();
         return t;
+    }
+
+    /**
+     * Clicks like a user: ButterKnife's click listeners take the next click only after the main looper ran.
+     * Forgets the activities started before, so next() gives what the click starts.
+     */
+    public static void click(View v) {
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits until the activity starts another one and gives its intent. */
+    public static Intent next(Activity a) {
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    /** The code the SMS stand-in last sent (logged) to the phone. */
+    public static String smsCode(String phone) {
+        String code = null;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("SMSSDK"))
+            if (item.msg.contains(phone)) code = item.msg.substring(item.msg.length() - 4);
+        return code;
     }
 
     public static String newPhone() {

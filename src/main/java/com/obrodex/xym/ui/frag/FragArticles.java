@@ -92,6 +92,7 @@ public class FragArticles extends BaseFragment implements AdapterView.OnItemClic
         if (fragPageIndex == 0) {// 如果是默认条目
             isInit = true;
             lv.setRefreshing();
+            onPullDownToRefresh(lv);
         }
     }
 
@@ -102,6 +103,7 @@ public class FragArticles extends BaseFragment implements AdapterView.OnItemClic
         if (!isInit) {
             isInit = true;
             lv.setRefreshing();
+            onPullDownToRefresh(lv);
         }
     }
 
