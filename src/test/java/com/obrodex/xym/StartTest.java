@@ -6,11 +6,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
+
+import android.support.v4.app.Fragment;
 
 import com.obrodex.xym.service.BootService;
 import com.obrodex.xym.ui.act.ActLogin;
 import com.obrodex.xym.ui.act.ActMain;
+import com.obrodex.xym.ui.frag.FragAssistant;
+import com.obrodex.xym.ui.frag.FragMe;
+import com.obrodex.xym.ui.frag.FragVaccine;
+import com.obrodex.xym.ui.frag.FragViewPageActicles;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1: the start, as Android runs it: MyApplication, BootService, then the launcher ActMain. */
+/** Job 1: the start, as Android runs it: MyApplication, BootService, then the launcher ActMain; job 7: its tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
@@ -36,5 +43,32 @@ public class StartTest {
         ActLogin login = Robolectric.buildActivity(ActLogin.class, next).setup().get();
         assertNotNull((EditText) login.findViewById(R.id.edit_account));
         assertNotNull((EditText) login.findViewById(R.id.edit_password));
+    }
+
+    @Test
+    public void signedInMainSwitchesTabs() {
+        TestSupport.signUp("2026-01-01");
+        ActMain main = Robolectric.buildActivity(ActMain.class).setup().get();
+        assertTrue(!main.isFinishing() && shown(main) instanceof FragVaccine);
+        int[] tabs = {R.id.rb_2, R.id.rb_3, R.id.rb_4, R.id.rb_1};
+        Class<?>[] frags = {FragViewPageActicles.class, FragAssistant.class, FragMe.class, FragVaccine.class};
+        // the articles tab has a radio_group and rb_ ids of its own: ActMain's group follows its frame
+        ViewGroup group = (ViewGroup) ((ViewGroup) main.findViewById(R.id.frame).getParent()).getChildAt(1);
+        for (int i = 0; i < tabs.length; i++) {
+            TestSupport.click(group.findViewById(tabs[i]));
+            assertEquals(frags[i], shown(main).getClass());
+        }
+    }
+
+    /** The one tab fragment that is visible. */
+    private static Fragment shown(ActMain main) {
+        Fragment visible = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f != null && f.isAdded() && !f.isHidden()) {
+                assertEquals(null, visible);
+                visible = f;
+            }
+        }
+        return visible;
     }
 }
