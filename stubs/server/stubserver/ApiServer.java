@@ -192,6 +192,7 @@ public class ApiServer extends NanoHTTPD {
                 return ok(out(u));
             case "/api/account/social/": {
                 String id = need(p, "open_id"), type = need(p, "open_type");
+                u = null;
                 for (User x : users) if (id.equals(x.openId) && type.equals(x.openType)) u = x;
                 if (u == null) {
                     u = newUser();
