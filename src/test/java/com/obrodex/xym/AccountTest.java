@@ -6,6 +6,8 @@ import static com.obrodex.xym.TestSupport.newPhone;
 import static com.obrodex.xym.TestSupport.signUp;
 import static com.obrodex.xym.TestSupport.smsCode;
 import static com.obrodex.xym.TestSupport.waitFor;
+import static com.obrodex.xym.TestSupport.text;
+import static com.obrodex.xym.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -19,8 +21,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.CompoundButton;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import cn.smssdk.EventHandler;
 import cn.smssdk.SMSSDK;
@@ -63,14 +63,6 @@ public class AccountTest {
             if (event == SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE) checked.incrementAndGet();
         }
     };
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity a, int id, String value) {
-        ((EditText) a.findViewById(id)).setText(value);
-    }
 
     private static void click(Activity a, int id) {
         a.findViewById(id).performClick();

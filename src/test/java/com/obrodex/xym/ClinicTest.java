@@ -6,6 +6,7 @@ import static com.obrodex.xym.TestSupport.click;
 import static com.obrodex.xym.TestSupport.next;
 import static com.obrodex.xym.TestSupport.signUp;
 import static com.obrodex.xym.TestSupport.waitFor;
+import static com.obrodex.xym.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -63,10 +64,6 @@ public class ClinicTest {
     private static void select(int hospitalId) {
         ApiPostResponse<Void> r = call(cb -> api().selectBabyHospital(hospitalId, cb));
         assertEquals(200, r.code);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -4,6 +4,7 @@ import static com.obrodex.xym.TestSupport.api;
 import static com.obrodex.xym.TestSupport.call;
 import static com.obrodex.xym.TestSupport.signUp;
 import static com.obrodex.xym.TestSupport.waitFor;
+import static com.obrodex.xym.TestSupport.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -19,7 +20,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.utils.DiskCacheUtils;
@@ -46,10 +46,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Job 16: the baby's profile (ActBabyInfo) and its edit screens. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     private static User onServer(User u) {
         ApiPostResponse<User> r = call(cb -> api().login(u.getPhone(), "secret", cb));

@@ -9,6 +9,7 @@ import static com.obrodex.xym.TestSupport.signUp;
 import static com.obrodex.xym.TestSupport.smsCode;
 import static com.obrodex.xym.TestSupport.startServer;
 import static com.obrodex.xym.TestSupport.waitFor;
+import static com.obrodex.xym.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -58,10 +59,6 @@ public class SignInTest {
 
     private static String started(Activity a) {
         return next(a).getComponent().getClassName();
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
     }
 
     @Test

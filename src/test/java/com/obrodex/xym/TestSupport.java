@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.obrodex.xym.api.ApiClient;
 import com.obrodex.xym.api.ApiPostResponse;
@@ -83,6 +85,14 @@ public final class TestSupport {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    public static void type(Activity a, int id, String value) {
+        ((EditText) a.findViewById(id)).setText(value);
     }
 
     /** Waits until the activity starts another one and gives its intent. */

@@ -6,6 +6,7 @@ import static com.obrodex.xym.TestSupport.click;
 import static com.obrodex.xym.TestSupport.next;
 import static com.obrodex.xym.TestSupport.signUp;
 import static com.obrodex.xym.TestSupport.waitFor;
+import static com.obrodex.xym.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -263,10 +264,6 @@ public class VaccineTest {
     /** Lets the list building run (50 ms later) and its first row open (500 ms after). */
     private static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static int vis(Activity a, int id) {
