@@ -102,7 +102,6 @@ public class AccountTest {
         checkCode(phone, free, false);
         assertTrue(ShadowToast.showedToast("\u6960\u5c83\u7609\u942e\u4f77\u7b09\u59dd\uff47\u2018 "));
         checkCode(phone, free, true);
-        click(phone, R.id.btn_sumit);
         waitFor(phone::isFinishing);
         shadowOf(account).receiveResult(bind, shadowOf(phone).getResultCode(), null);
         assertEquals(free, text(account, R.id.tv_phone));
@@ -112,7 +111,6 @@ public class AccountTest {
 
         ActPhone again = Robolectric.buildActivity(ActPhone.class).setup().get();
         checkCode(again, taken, true);
-        click(again, R.id.btn_sumit);
         waitFor(() -> ShadowToast.showedToast("\u7f01\u621d\u757e\u93b5\u5b2b\u6e80\u9359\u5cf0\u3051\u7490\u30ef\u7d30phone already registered"));
         assertFalse(again.isFinishing());
         assertEquals(free, LoginProvider.getInstance().getUser().getPhone());
@@ -199,21 +197,38 @@ public class AccountTest {
             assertEquals(today + ":00", x.getNotifyVaccinateCurrentTime());
         }
 
+        assertEquals(1, remindersOnTick()); // tomorrow, day-before switch alone
+        setTime(setting, R.id.ll_vaccinate_today, pre);
+        saveSwitches(setting, false, true);
+        assertFalse(setting.findViewById(R.id.tv_vaccinate_pre_day).isEnabled());
+        assertTrue(setting.findViewById(R.id.tv_vaccinate_today).isEnabled());
+        assertEquals(0, remindersOnTick()); // tomorrow, on-the-day switch alone
+        String on = new SimpleDateFormat("yyyy-MM-dd").format(now.getTime());
+        booked = call(cb -> api().changeVaccinateDate(2, on, cb));
+        r = call(cb -> api().login(u.getPhone(), "secret", cb));
+        LoginProvider.getInstance().login(r.result);
+        assertEquals(1, remindersOnTick()); // today, on-the-day switch alone
+        saveSwitches(setting, true, false);
+        assertEquals(0, remindersOnTick()); // today, day-before switch alone
+    }
+
+    /** Starts BootService, sends it one minute tick and gives the number of reminders raised. */
+    private static int remindersOnTick() {
         NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        nm.cancelAll();
         ServiceController<BootService> service = Robolectric.buildService(BootService.class).create();
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, shadowOf(nm).size());
-
-        ((CompoundButton) setting.findViewById(R.id.sb_before)).setChecked(false);
-        click(setting, R.id.btn_save);
-        waitFor(() -> !me.getIsNotifyVaccinateBefore());
-        nm.cancelAll();
         service.destroy();
-        Robolectric.buildService(BootService.class).create();
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(0, shadowOf(nm).size());
+        return shadowOf(nm).size();
+    }
+
+    private static void saveSwitches(ActNotifySetting a, boolean before, boolean after) {
+        ((CompoundButton) a.findViewById(R.id.sb_before)).setChecked(before);
+        ((CompoundButton) a.findViewById(R.id.sb_after)).setChecked(after);
+        click(a, R.id.btn_save);
+        User me = LoginProvider.getInstance().getUser();
+        waitFor(() -> me.getIsNotifyVaccinateBefore() == before && me.getIsNotifyVaccinateAfter() == after);
     }
 
     private static void setTime(ActNotifySetting a, int row, String hhmm) {

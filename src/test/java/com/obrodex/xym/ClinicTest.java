@@ -162,6 +162,10 @@ public class ClinicTest {
         ActHospitalRate act = Robolectric.buildActivity(ActHospitalRate.class, next(detail)).setup().get();
         RecyclerView rv = act.findViewById(R.id.recycler_view);
         waitFor(() -> rv.getChildCount() == 2);
+        // a row names the cost as the dose detail does
+        ActZhenci z = Robolectric.buildActivity(ActZhenci.class, new Intent().putExtra("zhenci", vaccines.get(0).getZhenCis().get(0))).setup().get();
+        TextView detailCost = z.findViewById(R.id.tv_cost), rowCost = rv.getChildAt(0).findViewById(R.id.tv_cost);
+        assertEquals(detailCost.getText().toString() + detailCost.isSelected(), rowCost.getText().toString() + rowCost.isSelected());
         assertEquals("\u93ae\u3128\u7e55\u9359\ue219\u4e92\u7487\u52ea\u73af " + 2 + " \u5a06\ufffd", text(act, R.id.tv_tip2));
 
         View row = rv.getChildAt(0);

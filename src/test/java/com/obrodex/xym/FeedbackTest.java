@@ -21,7 +21,6 @@ import android.widget.EditText;
 import com.obrodex.xym.api.ApiPostResponse;
 import com.obrodex.xym.bean.User;
 import com.obrodex.xym.provider.LoginProvider;
-import com.obrodex.xym.ui.act.ActChangeHospital;
 import com.obrodex.xym.ui.act.ActCompensation;
 import com.obrodex.xym.ui.act.ActFeedback;
 import com.obrodex.xym.ui.act.ActSideEffect;
@@ -68,15 +67,12 @@ public class FeedbackTest {
     }
 
     @Test
-    public void reportsNeedAClinicAndKeepTextAndPicture() throws Exception {
+    public void reportsKeepTextAndPicture() throws Exception {
         User u = signUp("2016-01-01");
-        ActVaccineFeedback vf = Robolectric.buildActivity(ActVaccineFeedback.class).setup().get();
-        click(vf.findViewById(R.id.btn_side_effect));
-        assertEquals(vf.getString(R.string.choose_hospital_first), ShadowToast.getTextOfLatestToast());
-        assertEquals(ActChangeHospital.class.getName(), next(vf).getComponent().getClassName());
         ApiPostResponse<Void> chosen = call(cb -> api().selectBabyHospital(1, cb));
         ApiPostResponse<User> in = call(cb -> api().login(u.getPhone(), "secret", cb));
         LoginProvider.getInstance().login(in.result);
+        ActVaccineFeedback vf = Robolectric.buildActivity(ActVaccineFeedback.class).setup().get();
         List<Map<String, String>> reports = ApiServer.reports();
 
         click(vf.findViewById(R.id.btn_side_effect));

@@ -17,11 +17,13 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
 
 import com.obrodex.xym.api.ApiPostResponse;
 import com.obrodex.xym.bean.User;
 import com.obrodex.xym.provider.LoginProvider;
+import com.obrodex.xym.provider.VaccineProvider;
 import com.obrodex.xym.ui.act.ActAddBabyInfo;
 import com.obrodex.xym.ui.act.ActForgetPassword;
 import com.obrodex.xym.ui.act.ActForgetPassword2;
@@ -69,6 +71,10 @@ public class SignInTest {
         assertEquals(withBaby, LoginProvider.getInstance().getUser().getPhone());
         LoginProvider.getInstance().logout();
         assertEquals(ActAddBabyInfo.class.getName(), started(login(withoutBaby, "secret")));
+        // leaving the baby details with Back and opening the app again shows the home tab
+        ActMain main = Robolectric.buildActivity(ActMain.class).setup().get();
+        waitFor(() -> !VaccineProvider.getInstance().getVaccines().isEmpty());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.tv_complete_vaccinate).getVisibility());
     }
 
     @Test

@@ -8,6 +8,7 @@ import static com.obrodex.xym.TestSupport.signUp;
 import static com.obrodex.xym.TestSupport.waitFor;
 import static com.obrodex.xym.TestSupport.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,9 +28,11 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.obrodex.xym.api.ApiPostResponse;
 import com.obrodex.xym.bean.User;
 import com.obrodex.xym.bean.Vaccine;
+import com.obrodex.xym.bean.ZhenCi;
 import com.obrodex.xym.bean.ZhenciLog;
 import com.obrodex.xym.provider.LoginProvider;
 import com.obrodex.xym.provider.VaccineProvider;
@@ -115,6 +118,12 @@ public class VaccineTest {
         ActVaccine act = Robolectric.buildActivity(ActVaccine.class).setup().get();
         settle();
         assertEquals(List.of("1", "2", "3", "4", "5", "6", "8", "9", "1", "2"), months(act, 0));
+        ListView open = (ListView) rows(act, 0).getChildAt(0).findViewById(R.id.lv_full); // the first month opens itself
+        assertTrue(open.isShown() && open.getHeight() > 0);
+        assertEquals(open.getAdapter().getCount(), open.getChildCount());
+        assertEquals(open.getHeight(), open.getChildAt(open.getChildCount() - 1).getBottom());
+        open.performItemClick(open.getChildAt(1), 1, 1);
+        assertEquals(ActZhenci.class.getName(), next(act).getComponent().getClassName());
         click(act.findViewById(R.id.rb_history));
         settle();
         assertEquals(List.of("\u9351\u8679\u6553", "4"), months(act, 1));
@@ -164,6 +173,14 @@ public class VaccineTest {
         assertNull(checkVaccinate(2));
         settle();
         assertEquals(View.INVISIBLE, given(month1(plans)));
+
+        // the last day of a window still counts (a 48-month window, so that it can end on any day)
+        ZhenCi w = new Gson().fromJson("{\"minMonth\":0,\"maxMonth\":48,\"inoculateDays\":15}", ZhenCi.class);
+        User me = LoginProvider.getInstance().getUser();
+        me.setBabyBirthday(today.minusMonths(48).minusDays(15).toString());
+        assertTrue(me.canVaccinate(w));
+        me.setBabyBirthday(today.minusMonths(48).minusDays(16).toString());
+        assertFalse(me.canVaccinate(w));
     }
 
     @Test

@@ -320,9 +320,9 @@ public class User implements Serializable {
         Date endDate = zhenCi.getEndDate(babyDate);
         Date nowDate = new Date();
         // 时间清零一下
-        DateUtils.changeCalendarToDate(startDate);
-        DateUtils.changeCalendarToDate(endDate);
-        DateUtils.changeCalendarToDate(nowDate);
+        startDate = DateUtils.changeCalendarToDate(startDate);
+        endDate = DateUtils.changeCalendarToDate(endDate);
+        nowDate = DateUtils.changeCalendarToDate(nowDate);
         if (nowDate.getTime() < startDate.getTime()
                 || nowDate.getTime() > endDate.getTime()){
             return false;
@@ -338,7 +338,8 @@ public class User implements Serializable {
         int month = getBabyBirthMonth();
         ZhenCi zhenCi = VaccineProvider.getInstance().getMostEarlyZhenCi(month);
         Appointment appointment = null;
-        if (zhenCi != null) {
+        // Without a birthday there is no date to count from, so there is no appointment.
+        if (zhenCi != null && getBabyBirthdayDate() != null) {
             Date initStartDate = DateUtils.addMonth(getBabyBirthdayDate(), (int) zhenCi.getMinMonth());
             ZhenCi selectionZhenCi = VaccineProvider.getInstance().getZhenCi(appointmentZhenci);
             Date selectionDate = appointmentDate;

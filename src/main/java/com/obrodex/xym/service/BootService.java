@@ -152,7 +152,7 @@ public class BootService extends Service {
 		public void onReceive(Context context, Intent intent) {
 			if (intent.getAction().equals(Intent.ACTION_TIME_TICK)) {
 				User user = LoginProvider.getInstance().getUser();
-				if (user == null || !user.getIsNotifyVaccinateBefore() || user.getBabyBirthdayDate() == null)
+				if (user == null || user.getBabyBirthdayDate() == null)
 					return;
 				Appointment appointment = user.getAppointVaccineDays();
 				if (appointment == null)
@@ -169,13 +169,13 @@ public class BootService extends Service {
 					} else {
 						vaccinTime = DateUtils.addDays(vaccinTime, appointment.zhenCi.getInoculateDays());
 					}
-					// The day itself uses the current-time setting, and the day before uses the
-					// pre-time setting.
+					// The day itself uses the on-the-day switch and current-time setting, and the
+					// day before uses the day-before switch and pre-time setting.
 					if (DateUtils.isSameDay(vaccinTime, new Date())) {
-						if (isInTheTime(currentTime)) {
+						if (user.getIsNotifyVaccinateAfter() && isInTheTime(currentTime)) {
 							notifyMessage();
 						}
-					} else if (
+					} else if (user.getIsNotifyVaccinateBefore() &&
 						DateUtils.isSameDay(DateUtils.addDays(vaccinTime, -1),
 							new Date()) && isInTheTime(preTime)) {
 						notifyMessage();

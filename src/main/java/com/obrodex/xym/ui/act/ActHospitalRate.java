@@ -171,8 +171,8 @@ public class ActHospitalRate extends BaseActivity implements retrofit.Callback<A
             if(null == log.getVaccine() || null == log.getZhenci()){
                 return;
             }
-            // The selected state follows isFree, and the cost text is chosen from that same state.
-            cost.setSelected(log.getVaccine().isFree());
+            // As in ActZhenci, a paid vaccine is selected, and the cost text is chosen from that state.
+            cost.setSelected(!log.getVaccine().isFree());
             if(cost.isSelected()){
                 cost.setText("\u9477\ue047\u5782");
             }else{

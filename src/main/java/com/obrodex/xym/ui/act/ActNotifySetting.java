@@ -65,14 +65,19 @@ public class ActNotifySetting extends BaseActivity implements retrofit.Callback<
             sbBefore.setChecked(user.getIsNotifyVaccinateBefore());
             tvVaccinatePreDay.setText(getShortTimeStr(user.getNotifyVaccinatePreTime()));
             tvVaccinateToday.setText(getShortTimeStr(user.getNotifyVaccinateCurrentTime()));
-            // Both time rows follow sbBefore only. sbAfter does not enable or disable either row.
+            // The day-before row follows sbBefore, the on-the-day row sbAfter.
             tvVaccinatePreDay.setEnabled(sbBefore.isChecked());
-            tvVaccinateToday.setEnabled(sbBefore.isChecked());
+            tvVaccinateToday.setEnabled(sbAfter.isChecked());
 
             sbBefore.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     tvVaccinatePreDay.setEnabled(isChecked);
+                }
+            });
+            sbAfter.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                @Override
+                public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     tvVaccinateToday.setEnabled(isChecked);
                 }
             });

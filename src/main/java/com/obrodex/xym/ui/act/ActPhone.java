@@ -19,8 +19,8 @@ import retrofit.RetrofitError;
 import retrofit.client.Response;
 
 /**
- * Binds a phone number to the logged-in user in two stages. The code is checked through the verify
- * button first, and a later submit sends the bind request.
+ * Binds a phone number to the logged-in user. The code is checked through the verify button first,
+ * and its success sends the bind request.
  */
 public class ActPhone extends BaseActivity {
     @InjectView(R.id.btn_send_verify_code) VerifyButton verifyButton;
@@ -55,9 +55,10 @@ public class ActPhone extends BaseActivity {
         verifyButton.setOnVerifyCallback(new VerifyButton.OnVerifyCallback() {
             @Override
             public void success() {
-                // Only this flag lets the next submit go to bindPhone instead of checking the code
-                // again.
+                // Binding starts straight from here, so one press of submit both checks the code
+                // and binds.
                 isVerifyPhoneSuccess = true;
+                bindPhone();
             }
 
             @Override
@@ -132,8 +133,7 @@ public class ActPhone extends BaseActivity {
             toast("\u7487\u75af\u7ded\u934f\u30e9\u7359\u7487\u4f7a\u721c");
             return;
         }
-        // The first submit only checks the code. A successful check does not bind by itself, so a
-        // second submit is needed to reach bindPhone.
+        // Binding continues in the verify callback once the code is accepted
         if (!isVerifyPhoneSuccess) {
             verifyButton.sumitVerifyCode(phone, code);
         } else {

@@ -3,11 +3,10 @@ package com.obrodex.xym.ui.act;
 import android.view.View;
 
 import com.obrodex.xym.R;
-import com.obrodex.xym.provider.LoginProvider;
 import com.obrodex.xym.utils.IntentHelper;
 
 /**
- * 接种反馈：疑似反应上报或补偿申请，两者都要先选好接种单位。
+ * 接种反馈：疑似反应上报或补偿申请。FragVaccine 只在选好接种单位后打开它。
  */
 public class ActVaccineFeedback extends BaseActivity implements View.OnClickListener {
 
@@ -24,11 +23,6 @@ public class ActVaccineFeedback extends BaseActivity implements View.OnClickList
 
     @Override
     public void onClick(View v) {
-        if (LoginProvider.getInstance().getUser().getHospital() == null) {
-            toast(getString(R.string.choose_hospital_first));
-            IntentHelper.start(this, ActChangeHospital.class);
-        } else {
-            IntentHelper.start(this, v.getId() == R.id.btn_side_effect ? ActSideEffect.class : ActCompensation.class);
-        }
+        IntentHelper.start(this, v.getId() == R.id.btn_side_effect ? ActSideEffect.class : ActCompensation.class);
     }
 }
