@@ -65,8 +65,7 @@ public class AccountTest {
     };
 
     private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.click(a.findViewById(id));
     }
 
     /** Asks for an SMS code for the phone, types it (or a wrong one) and waits for the code check. */
@@ -147,7 +146,6 @@ public class AccountTest {
         click(pwd, R.id.btn_submit);
         waitFor(pwd::isFinishing);
 
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         click(account, R.id.btn_logout);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -217,8 +215,7 @@ public class AccountTest {
         NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         nm.cancelAll();
         ServiceController<BootService> service = Robolectric.buildService(BootService.class).create();
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.tick();
         service.destroy();
         return shadowOf(nm).size();
     }

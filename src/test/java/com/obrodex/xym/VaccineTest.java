@@ -7,6 +7,7 @@ import static com.obrodex.xym.TestSupport.next;
 import static com.obrodex.xym.TestSupport.signUp;
 import static com.obrodex.xym.TestSupport.waitFor;
 import static com.obrodex.xym.TestSupport.text;
+import static com.obrodex.xym.TestSupport.tick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -271,11 +272,6 @@ public class VaccineTest {
     private static ZhenciLog checkVaccinate(int zhenci) {
         ApiPostResponse<ZhenciLog> r = call(cb -> api().checkVaccinate(zhenci, cb));
         return r.result;
-    }
-
-    private static void tick() {
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Lets the list building run (50 ms later) and its first row open (500 ms after). */
