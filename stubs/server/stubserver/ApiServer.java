@@ -113,6 +113,15 @@ public class ApiServer extends NanoHTTPD {
         return started.reports;
     }
 
+    /** Stops answering until up(): a network failure, for the tests. */
+    public static synchronized void down() {
+        started.stop();
+    }
+
+    public static synchronized void up() throws IOException {
+        started.start(SOCKET_READ_TIMEOUT, true);
+    }
+
     public static void main(String[] args) throws Exception {
         new ApiServer().start(SOCKET_READ_TIMEOUT, false);
         System.out.println("API server on " + BASE + " (Ctrl-C stops it)");

@@ -113,6 +113,12 @@ public class AccountTest {
         waitFor(() -> ShadowToast.showedToast("\u7f01\u621d\u757e\u93b5\u5b2b\u6e80\u9359\u5cf0\u3051\u7490\u30ef\u7d30phone already registered"));
         assertFalse(again.isFinishing());
         assertEquals(free, LoginProvider.getInstance().getUser().getPhone());
+        // another number typed after the code check is checked again, not bound
+        String unchecked = newPhone();
+        checkCode(again, unchecked, false);
+        assertFalse(again.isFinishing());
+        ApiPostResponse<Boolean> left = call(cb -> api().checkPhone(unchecked, cb));
+        assertFalse(left.result);
     }
 
     @Test

@@ -36,8 +36,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import cn.jpush.android.api.JPushInterface;
+import stubserver.ApiServer;
 
 /** Jobs 19 and 20: push notes kept and listed; the article channels, their pages and one article. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +48,8 @@ public class ArticleTest {
     @Test
     public void channelsPageAndOpenAnArticle() throws Exception {
         signUp("2016-01-01");
-        ActMain main = Robolectric.buildActivity(ActMain.class).setup().get();
+        ActivityController<ActMain> c = Robolectric.buildActivity(ActMain.class).setup();
+        ActMain main = c.get();
         click(main.findViewById(R.id.rb_2));
         List<FragArticles> frags = main.getSupportFragmentManager().getFragments().get(1)
                 .getChildFragmentManager().getFragments().stream().map(f -> (FragArticles) f)
@@ -85,6 +88,17 @@ public class ArticleTest {
         String body = ((TextView) act.findViewById(R.id.tv_content)).getText().toString();
         assertTrue(body.contains("二类疫苗由家长自费") && !body.contains("<p>"));
         waitFor(() -> ((ImageView) act.findViewById(R.id.iv)).getDrawable() != null);
+
+        // a page that fails after the user left the screen breaks nothing
+        ApiServer.down();
+        try {
+            lv.setRefreshing();
+            f.onPullDownToRefresh(lv);
+            c.pause().stop().destroy();
+            waitFor(() -> !lv.isRefreshing());
+        } finally {
+            ApiServer.up();
+        }
     }
 
     private static ListAdapter articles(FragArticles f) {

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -122,6 +123,17 @@ public class BabyInfoTest {
         assertEquals(330100, u.getCityId());
         assertEquals(30.26, u.getLat(), 1e-4);
         assertEquals(120.13, u.getLng(), 1e-4);
+    }
+
+    @Test
+    public void areaPanelRestoredAfterARecreationStillPicksAndCloses() {
+        signUp(null);
+        ActivityController<ActAddBabyInfo> c = Robolectric.buildActivity(ActAddBabyInfo.class).setup();
+        click(c.get().findViewById(R.id.tv_select_location));
+        c.recreate();
+        click(c.get().getWindow().getDecorView().findViewById(R.id.tv_confirm));
+        assertEquals("北京市 东城区", TestSupport.text(c.get(), R.id.tv_location));
+        assertNull(c.get().getSupportFragmentManager().findFragmentByTag(""));
     }
 
     @Test

@@ -178,6 +178,10 @@ public class ClinicTest {
         waitFor(() -> "\u7487\u52ea\u73af\u93b4\u612c\u59db\u951b\ufffd".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("\u93ae\u3128\u7e55\u9359\ue219\u4e92\u7487\u52ea\u73af " + 1 + " \u5a06\ufffd", text(act, R.id.tv_tip2));
         assertEquals(View.GONE, rv.getChildAt(0).findViewById(R.id.btn_rate).getVisibility());
+        // the rated row's holder, bound again to the unrated dose (as when scrolled), shows no stars
+        RecyclerView.ViewHolder holder = rv.getChildViewHolder(rv.getChildAt(0));
+        rv.getAdapter().bindViewHolder(holder, 1);
+        assertEquals(0, ((RatingBar) holder.itemView.findViewById(R.id.rating_bar_1)).getRating(), 0);
 
         Hospital after = hospitals().results.get(4);
         assertEquals(h.getRateCount() + 1, after.getRateCount());

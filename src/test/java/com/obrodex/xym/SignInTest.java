@@ -14,14 +14,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
 import com.obrodex.xym.api.ApiPostResponse;
 import com.obrodex.xym.bean.User;
+import com.obrodex.xym.provider.CacheProvider;
 import com.obrodex.xym.provider.LoginProvider;
 import com.obrodex.xym.provider.VaccineProvider;
 import com.obrodex.xym.ui.act.ActAddBabyInfo;
@@ -31,6 +34,7 @@ import com.obrodex.xym.ui.act.ActLogin;
 import com.obrodex.xym.ui.act.ActMain;
 import com.obrodex.xym.ui.act.ActRegister;
 
+import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -121,6 +125,7 @@ public class SignInTest {
         click(r.findViewById(R.id.btn_send_verify_code));
         String code = smsCode(phone);
         type(r, R.id.edit_code, rightCode ? code : code.equals("1234") ? "4321" : "1234");
+        click(r.findViewById(R.id.tv_agree));
         click(r.findViewById(R.id.btn_register));
         return c;
     }
@@ -141,6 +146,30 @@ public class SignInTest {
         c = register(phone, true);
         waitFor(() -> (REGISTER_FAILED + "phone already registered").equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(c.get()).getNextStartedActivity());
+        // another number typed after the code check is checked again, and the code is not its own
+        type(c.get(), R.id.edit_phone, newPhone());
+        ShadowToast.reset();
+        click(c.get().findViewById(R.id.btn_register));
+        waitFor(() -> ShadowToast.showedToast(WRONG_CODE));
+        assertNull(shadowOf(c.get()).getNextStartedActivity());
+        c.destroy();
+    }
+
+    @Test
+    public void codeButtonComesBackAfterAFailedSendAndAtTheCountdownsEnd() {
+        ActivityController<ActRegister> c = Robolectric.buildActivity(ActRegister.class).setup();
+        View send = c.get().findViewById(R.id.btn_send_verify_code);
+        click(send); // no phone: the SMS service refuses
+        waitFor(send::isEnabled);
+        c.destroy();
+
+        CacheProvider.getInstance().putInt("register_phone_code_time", 2);
+        c = Robolectric.buildActivity(ActRegister.class).setup();
+        View resend = c.get().findViewById(R.id.btn_send_verify_code);
+        assertFalse(resend.isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(resend.isEnabled());
+        assertEquals(0, CacheProvider.getInstance().getInt("register_phone_code_time"));
         c.destroy();
     }
 

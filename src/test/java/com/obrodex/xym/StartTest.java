@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Job 1: the start, as Android runs it: MyApplication, BootService, then the launcher ActMain; job 7: its tabs. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,12 +44,16 @@ public class StartTest {
         ActLogin login = Robolectric.buildActivity(ActLogin.class, next).setup().get();
         assertNotNull((EditText) login.findViewById(R.id.edit_account));
         assertNotNull((EditText) login.findViewById(R.id.edit_password));
+        // the home tab's buttons do nothing without a user
+        for (int id : new int[] {R.id.ll_feedback, R.id.btn_vaccinate_unit, R.id.ll_edit})
+            TestSupport.click(main.findViewById(id));
     }
 
     @Test
     public void signedInMainSwitchesTabs() {
         TestSupport.signUp("2026-01-01");
-        ActMain main = Robolectric.buildActivity(ActMain.class).setup().get();
+        ActivityController<ActMain> c = Robolectric.buildActivity(ActMain.class).setup();
+        ActMain main = c.get();
         assertTrue(!main.isFinishing() && shown(main) instanceof FragVaccine);
         int[] tabs = {R.id.rb_2, R.id.rb_3, R.id.rb_4, R.id.rb_1};
         Class<?>[] frags = {FragViewPageActicles.class, FragAssistant.class, FragMe.class, FragVaccine.class};
@@ -58,6 +63,15 @@ public class StartTest {
             TestSupport.click(group.findViewById(tabs[i]));
             assertEquals(frags[i], shown(main).getClass());
         }
+
+        // recreated (as on a rotation) on the assistant tab: the restored tabs stay, and the buttons still switch
+        TestSupport.click(group.findViewById(R.id.rb_3));
+        main = c.recreate().get();
+        assertEquals(FragAssistant.class, shown(main).getClass());
+        group = (ViewGroup) ((ViewGroup) main.findViewById(R.id.frame).getParent()).getChildAt(1);
+        TestSupport.click(group.findViewById(R.id.rb_1));
+        assertEquals(FragVaccine.class, shown(main).getClass());
+        assertEquals(4, main.getSupportFragmentManager().getFragments().stream().filter(f -> f != null && f.isAdded()).count());
     }
 
     /** The one tab fragment that is visible. */

@@ -175,6 +175,16 @@ public class VaccineTest {
         settle();
         assertEquals(View.INVISIBLE, given(month1(plans)));
 
+        // a dose the server refuses is not kept as given
+        ZhenCi unknown = new Gson().fromJson("{\"id\":999,\"vaccineId\":1}", ZhenCi.class);
+        ActEditVaccinateDate refused = picker(it.putExtra("zhenci", unknown), start, d -> d.getDayOfWeek().getValue() <= 5 && !d.isBefore(start) && !d.isAfter(end));
+        GridView gv = week(refused, start, on);
+        gv.performItemClick(gv.getAdapter().getView(cell(on), null, gv), cell(on), 0);
+        click(refused.findViewById(R.id.tv_confirm));
+        waitFor(() -> "no such dose".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(refused.isFinishing());
+        assertFalse(LoginProvider.getInstance().getUser().isVaccinated(999));
+
         // the last day of a window still counts (a 48-month window, so that it can end on any day)
         ZhenCi w = new Gson().fromJson("{\"minMonth\":0,\"maxMonth\":48,\"inoculateDays\":15}", ZhenCi.class);
         User me = LoginProvider.getInstance().getUser();
@@ -194,12 +204,14 @@ public class VaccineTest {
         click(main.findViewById(R.id.ll_edit));
         Intent it = next(main);
         assertEquals(start, day(it, "start"));
-        ActEditVaccinateDate edit = picker(it, start, d -> !d.isBefore(today) && !d.isBefore(start) && !d.isAfter(end));
+        // the clinic's service days (Monday to Friday) from today, inside the window
+        ActEditVaccinateDate edit = picker(it, start, d -> d.getDayOfWeek().getValue() <= 5 && !d.isBefore(today) && !d.isBefore(start) && !d.isAfter(end));
         LocalDate on = today.plusDays(10);
+        while (on.getDayOfWeek().getValue() > 5) on = on.plusDays(1);
         pickAndConfirm(edit, start, on);
         shadowOf(main).receiveResult(it, Activity.RESULT_OK, null);
         assertEquals(on.toString(), text(main, R.id.tv_vaccinate_date));
-        assertEquals("10", text(main, R.id.tv_vaccinate_days));
+        assertEquals("" + ChronoUnit.DAYS.between(today, on), text(main, R.id.tv_vaccinate_days));
         User s = signIn(u.getPhone());
         assertEquals(on, day(s.getAppointmentDate()));
         assertEquals(2, s.getAppointmentZhenci());

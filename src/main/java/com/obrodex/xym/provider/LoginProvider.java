@@ -42,6 +42,7 @@ public class LoginProvider {
 	}
 
 	public void updateUser(User user) {
+		this.user = user;
 		CacheProvider.getInstance().putJson(cache_key_login_user, user);
 	}
 

@@ -161,8 +161,8 @@ public class DateUtils {
 			int month2=c.get(Calendar.MONTH);
 			int day2=c.get(Calendar.DAY_OF_MONTH);
 			int y=year2-year1;
-			int m=DateUtils.monthsBetween(smallDate,largeDate);
-			int d=DateUtils.daysBetween(smallDate,largeDate);
+			int m=DateUtils.monthsBetween(largeDate,smallDate);
+			int d=DateUtils.daysBetween(largeDate,smallDate);
 			return new int[]{y,m,d};
 		}
 		return new int[3];

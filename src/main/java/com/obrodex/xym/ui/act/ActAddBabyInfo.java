@@ -96,6 +96,10 @@ public class ActAddBabyInfo extends BaseActivity implements PlaceSelectFrag.OnSe
         initLocation();
         loadingDialog = new LoadingDialog(this);
         btnGenderBoy.setSelected(true);
+        // An area panel restored after a recreation tells its pick to this new screen.
+        PlaceSelectFrag restored = (PlaceSelectFrag) getSupportFragmentManager().findFragmentByTag("");
+        if (restored != null)
+            restored.setCallback(this);
     }
 
 
@@ -116,6 +120,13 @@ public class ActAddBabyInfo extends BaseActivity implements PlaceSelectFrag.OnSe
         mLocationClient.start();
         // Asks for a fix right after start instead of waiting for the first scan interval.
         mLocationClient.requestLocation();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A screen left before any fix stops the client, which the listener would otherwise do.
+        mLocationClient.stop();
+        super.onDestroy();
     }
 
     @OnClick(R.id.tv_baby_birthday)

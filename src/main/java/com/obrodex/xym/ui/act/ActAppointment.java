@@ -181,6 +181,7 @@ public class ActAppointment extends BaseActivity {
                     tvYuyue.setVisibility(View.VISIBLE);
                     tvNoHospitalTip.setVisibility(View.GONE);
                     tvHospital.setText(user.getHospital().getName());
+                    tvVaccinatePersons.setText(user.getAppointVaccineDays().zhenCi.getPersons() + "");
                     getSelectHistoryCount(user.getHospital().getId());
                 }
 

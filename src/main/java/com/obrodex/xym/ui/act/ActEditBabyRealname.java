@@ -48,7 +48,7 @@ public class ActEditBabyRealname extends BaseActivity implements TextWatcher {
 			loadingDialog = new LoadingDialog(this);
 			editName.setText(user.getBabyName());
 			editName.addTextChangedListener(this);
-			btnSubmit.setEnabled(!TextUtils.isEmpty(editName.getText().toString()));
+			btnSubmit.setEnabled(!TextUtils.isEmpty(editName.getText().toString().trim()));
 		}
 	}
 
@@ -94,7 +94,7 @@ public class ActEditBabyRealname extends BaseActivity implements TextWatcher {
 
 	@Override
 	public void afterTextChanged(Editable editable) {
-		// The button is enabled whenever the untrimmed text is not empty.
-		btnSubmit.setEnabled(!TextUtils.isEmpty(editable.toString()));
+		// The button is enabled whenever the trimmed text, the one that is sent, is not empty.
+		btnSubmit.setEnabled(!TextUtils.isEmpty(editable.toString().trim()));
 	}
 }

@@ -142,7 +142,7 @@ public class ActEditVaccinateDate extends BaseActivity{
 						int dayOfWeek=c.get(Calendar.DAY_OF_WEEK);
 						day.isRest=dayOfWeek==Calendar.SUNDAY||dayOfWeek==Calendar.SATURDAY;
 						day.isEnable=LoginProvider.getInstance().getUser().isInServiceTime(dayOfWeek);
-						if(isAppointment)
+						if(isAppointment&&day.isEnable)
 						day.isEnable=DateUtils.changeCalendarToDate(day.date).getTime()>=now.getTimeInMillis();
 						day.isToday=dateFormat.format(c.getTime()).equals(dateFormat.format(now.getTime()));
 						if(day.isEnable)
@@ -315,6 +315,10 @@ public class ActEditVaccinateDate extends BaseActivity{
 								@Override
 								public void success(ApiPostResponse<Integer> response, Response arg1) {
 									dialog.dismiss();
+									if(!response.isSuccess()){
+										toast(""+response.error);
+										return;
+									}
 									User user=LoginProvider.getInstance().getUser();
 									ZhenciLog log=new ZhenciLog();
 									log.setDate(selectDayItem.date);

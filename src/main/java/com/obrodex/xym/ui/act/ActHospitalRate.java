@@ -70,7 +70,9 @@ public class ActHospitalRate extends BaseActivity implements retrofit.Callback<A
         // 0 is the default when the extra is absent, so 0 means no id was supplied.
         id = getIntent().getIntExtra(KEY_ID, 0);
         if(id == 0){
+            loadingDialog.dismiss();
             finish();
+            return;
         }
         api.getRateLogs(id, this);
     }
@@ -231,6 +233,9 @@ public class ActHospitalRate extends BaseActivity implements retrofit.Callback<A
                 btnRate.setVisibility(View.VISIBLE);
                 rateTime.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
                 rateTime.setText(DateUtils.getDateAndWeekDayString(log.getDate()));
+                ratingBar1.setRating(0);
+                ratingBar2.setRating(0);
+                ratingBar3.setRating(0);
                 tvRate1.setText("0\u9352\ufffd");
                 tvRate2.setText("0\u9352\ufffd");
                 tvRate3.setText("0\u9352\ufffd");

@@ -56,10 +56,23 @@ public class ActMain extends BaseActivity implements RadioGroup.OnCheckedChangeL
         // Array order must match the indices stored in tabs (rb_1→0 … rb_4→3), so index 2 is
         // fragAssistant and index 3 is fragMe.
         fragments = new Fragment[]{fragVaccine, fragViewPageActicles, fragAssistant, fragMe};
+        // After a recreation the fragment manager has already restored the tabs that were added,
+        // without their hidden state: they are found by their tags and kept, all but the first are
+        // hidden, and the restored radio button then switches to the tab that was shown.
+        FragmentTransaction trx = getSupportFragmentManager().beginTransaction();
+        for (int i = 0; i < fragments.length; i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("tab" + i);
+            if (restored != null) {
+                fragments[i] = restored;
+                if (i > 0) trx.hide(restored);
+            }
+        }
 
-        // Only the first tab is added here, to match currentTabIndex = 0. The other fragments are
-        // added on their first selection in onCheckedChanged.
-        getSupportFragmentManager().beginTransaction().add(R.id.frame, fragVaccine).show(fragVaccine).commit();
+        // Otherwise only the first tab is added here, to match currentTabIndex = 0. The other
+        // fragments are added on their first selection in onCheckedChanged.
+        if (!fragments[0].isAdded())
+            trx.add(R.id.frame, fragVaccine, "tab0");
+        trx.show(fragments[0]).commit();
         tabs = new SparseIntArray();
         tabs.put(R.id.rb_1, 0);
         tabs.put(R.id.rb_2, 1);
@@ -94,7 +107,7 @@ public class ActMain extends BaseActivity implements RadioGroup.OnCheckedChangeL
             FragmentTransaction trx = getSupportFragmentManager().beginTransaction();
             trx.hide(fragments[currentTabIndex]);
             if (!fragments[index].isAdded()) {
-                trx.add(R.id.frame, fragments[index]);
+                trx.add(R.id.frame, fragments[index], "tab" + index);
             }
             trx.show(fragments[index]).commit();
             // Updated after the commit so the next switch hides the tab that is now visible.

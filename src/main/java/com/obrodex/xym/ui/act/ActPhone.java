@@ -28,6 +28,8 @@ public class ActPhone extends BaseActivity {
     @InjectView(R.id.edit_verify_code) EditText editVerifyCode;
     private LoadingDialog loadingDialog;
     private boolean isVerifyPhoneSuccess = false;
+    // The number whose code was sent for checking; only this number is bound.
+    private String verifyPhone;
 
     @Override
     protected int getLayoutId() {
@@ -93,15 +95,14 @@ public class ActPhone extends BaseActivity {
      */
     private void bindPhone() {
         loadingDialog.show();
-        api.bindPhone(editPhone.getText().toString(), new Callback<ApiPostResponse<Void>>() {
+        api.bindPhone(verifyPhone, new Callback<ApiPostResponse<Void>>() {
             @Override
             public void success(ApiPostResponse<Void> apiPostResponse, Response response) {
                 loadingDialog.dismiss();
                 if (apiPostResponse.isSuccess()) {
                     User user = LoginProvider.getInstance().getUser();
-                    // The field is read again here rather than reusing the value checked in
-                    // submit, so whatever is in it now is what gets stored.
-                    user.setPhone(editPhone.getText().toString());
+                    // The checked number is stored, whatever the field holds by now.
+                    user.setPhone(verifyPhone);
                     LoginProvider.getInstance().save();
                     setResult(RESULT_OK);
                     finish();
@@ -133,8 +134,11 @@ public class ActPhone extends BaseActivity {
             toast("\u7487\u75af\u7ded\u934f\u30e9\u7359\u7487\u4f7a\u721c");
             return;
         }
-        // Binding continues in the verify callback once the code is accepted
-        if (!isVerifyPhoneSuccess) {
+        // Binding continues in the verify callback once the code is accepted. A number changed
+        // after its check is checked again.
+        if (!isVerifyPhoneSuccess || !phone.equals(verifyPhone)) {
+            isVerifyPhoneSuccess = false;
+            verifyPhone = phone;
             verifyButton.sumitVerifyCode(phone, code);
         } else {
             bindPhone();

@@ -34,6 +34,8 @@ public class ActRegister extends BaseActivity {
     @InjectView(R.id.btn_send_verify_code) VerifyButton verifyButton;
     private LoadingDialog loadingDialog;
     private boolean isVerifyPhoneSuccess =false;
+    // The number whose code was sent for checking; only this number is registered.
+    private String verifyPhone;
     @Override
     protected int getLayoutId() {
         return R.layout.act_register;
@@ -81,8 +83,8 @@ public class ActRegister extends BaseActivity {
         String code = editCode.getText().toString();
         String phone = editPhone.getText().toString();
         String pwd = editPassword.getText().toString();
-        // The checks run phone, then password, then code. There is no length check on the phone
-        // here.
+        // The checks run phone, then password, then code, then the agreement. There is no length
+        // check on the phone here.
         if (TextUtils.isEmpty(phone)) {
             toast("\u7487\u5cf0\uff5e\u9350\u6b10\u589c\u93c8\u54c4\u5f7f");
             return;
@@ -95,13 +97,20 @@ public class ActRegister extends BaseActivity {
             toast("\u7487\u75af\u7ded\u934f\u30e9\u7359\u7487\u4f7a\u721c");
             return;
         }
+        if (!tvAgree.isSelected()) {
+            toast(getString(R.string.agree_first));
+            return;
+        }
 
         // The dialog is shown before the code check so the verify error callback and both API
         // callbacks have something to dismiss.
         loadingDialog.show();
-        // Registration continues in the verify callback once the code is accepted
-        if (!isVerifyPhoneSuccess) {
-            verifyButton.sumitVerifyCode(editPhone.getText().toString(), editCode.getText().toString());
+        // Registration continues in the verify callback once the code is accepted. A number changed
+        // after its check is checked again.
+        if (!isVerifyPhoneSuccess || !phone.equals(verifyPhone)) {
+            isVerifyPhoneSuccess = false;
+            verifyPhone = phone;
+            verifyButton.sumitVerifyCode(phone, code);
         } else {
             reg();
         }
@@ -111,8 +120,8 @@ public class ActRegister extends BaseActivity {
     private void reg() {
         // The number is saved before the request so it survives a failed or interrupted
         // registration.
-        CacheProvider.getInstance().put("register_phone", editPhone.getText().toString());
-        api.register(editPhone.getText().toString(), editPassword.getText().toString(),
+        CacheProvider.getInstance().put("register_phone", verifyPhone);
+        api.register(verifyPhone, editPassword.getText().toString(),
                 new Callback<ApiPostResponse<User>>() {
                     @Override
                     public void success(ApiPostResponse<User> userApiPostResponse, Response response) {

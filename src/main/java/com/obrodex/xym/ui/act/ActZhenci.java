@@ -279,6 +279,8 @@ public class ActZhenci extends BaseActivity {
 				public void failure(RetrofitError error) {
 					loadingDialog.dismiss();
 					toastNetworkError();
+					// The dose is still given on the server, so the click's check is undone.
+					rbVaccined.setChecked(true);
 				}
 
 				@Override
@@ -301,6 +303,7 @@ public class ActZhenci extends BaseActivity {
 						updateVaccinte(null);
 					} else {
 						toastNetworkError();
+						rbVaccined.setChecked(true);
 					}
 				}
 			});

@@ -159,9 +159,11 @@ public class FragArticles extends BaseFragment implements AdapterView.OnItemClic
                 // The indicator is ended on failure too. page and list are left unchanged so the
                 // same page can be retried.
                 lv.onRefreshComplete();
-                Toast.makeText(getActivity(),
-                        "\u7f03\u6220\u7cb6\u6769\u70b4\u5e34\u6fb6\u8fab\u89e6\u951b\u5c83\ue1ec\u95b2\u5d88\u762f\u951b\ufffd",
-                        Toast.LENGTH_SHORT).show();
+                // A fragment left before the answer has no activity for the toast.
+                if (getActivity() != null)
+                    Toast.makeText(getActivity(),
+                            "\u7f03\u6220\u7cb6\u6769\u70b4\u5e34\u6fb6\u8fab\u89e6\u951b\u5c83\ue1ec\u95b2\u5d88\u762f\u951b\ufffd",
+                            Toast.LENGTH_SHORT).show();
             }
         });
     }

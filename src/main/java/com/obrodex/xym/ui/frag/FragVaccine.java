@@ -188,6 +188,8 @@ public class FragVaccine extends BaseFragment {
 
 	@OnClick(R.id.ll_edit)
 	void edit() {
+		if (user == null)
+			return;
 		// Passes the allowed range, the current choice and zhenCi to the editor; the result comes
 		// back with CHANGE_APPOINTMENT_DATE.
 		Appointment appointment = user.getAppointVaccineDays();
@@ -205,6 +207,8 @@ public class FragVaccine extends BaseFragment {
 	@OnClick(R.id.ll_feedback)
 	void feedback() {
 		User user = LoginProvider.getInstance().getUser();
+		if (user == null)
+			return;
 		// Feedback needs a chosen hospital; without one only a short toast is shown.
 		if (user.getHospital() == null)
 			Toast.makeText(getActivity(), "\u7487\u950b\u504d\u704f\u6c2d\u6e6d\u95ab\u590b\u5ae8\u93ba\u30e7\ue752\u9357\u66da\u7d85", Toast.LENGTH_SHORT)
@@ -221,6 +225,8 @@ public class FragVaccine extends BaseFragment {
 	@OnClick(R.id.btn_vaccinate_unit)
 	void changeHospital() {
 		// With a hospital set, its details are shown; without one, the picker opens for a result.
+		if (!LoginProvider.getInstance().isLogin())
+			return;
 		Hospital hospital = LoginProvider.getInstance().getUser().getHospital();
 		if (hospital != null) {
 			Intent it = new Intent(getActivity(), ActHospital.class);

@@ -84,6 +84,8 @@ public class FragVaccineHistory extends BaseFragment {
 	
 	@Override
 	public void onDestroyView() {
+		// Drops the pending list building and first-row opening, which touch the views.
+		handler.removeCallbacksAndMessages(null);
 		// Unregister before the view is torn down so no event handler touches released views.
 		EventBus.getDefault().unregister(this);
 		super.onDestroyView();
@@ -98,6 +100,8 @@ public class FragVaccineHistory extends BaseFragment {
 	}
 	
 	private void bindData() {
+		// A building still pending from an earlier bind is dropped, with its first-row opening.
+		handler.removeCallbacksAndMessages(null);
 		// State is keyed by position, so it is reset before new data arrives; stale flags would
 		// otherwise expand the wrong rows.
 		plans.clear();

@@ -90,6 +90,8 @@ public class FragVaccinePlan extends BaseFragment implements Callback<List<Vacci
 
     @Override
     public void onDestroyView() {
+        // Drops the pending list building and first-row opening, which touch the views.
+        handler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
@@ -104,6 +106,8 @@ public class FragVaccinePlan extends BaseFragment implements Callback<List<Vacci
     }
 
     private void bindData() {
+        // A building still pending from an earlier bind is dropped, with its first-row opening.
+        handler.removeCallbacksAndMessages(null);
         // State is reset at once, but plans are filled 50 ms later on the main thread, so the list
         // is empty in between.
         this.plans.clear();

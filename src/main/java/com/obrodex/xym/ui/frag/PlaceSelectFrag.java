@@ -93,6 +93,9 @@ public class PlaceSelectFrag extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The layout is attached to the activity's decor view here, not returned. The default
         // onCreateView returns null, so the fragment has no view of its own.
+        // The panel shows from here on, also when the fragment manager restores it after a
+        // recreation, when show() did not run.
+        mDismissed = false;
         setUpView(inflater);
         return super.onCreateView(inflater, container, savedInstanceState);
     }

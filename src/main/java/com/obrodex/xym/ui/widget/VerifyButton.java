@@ -66,6 +66,10 @@ public class VerifyButton extends MyButton {
                             if(event == SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE) {
                                 if (onVerifyCallback != null)
                                     onVerifyCallback.error();
+                            } else if (event == SMSSDK.EVENT_GET_VERIFICATION_CODE) {
+                                // A failed send lets the user ask again.
+                                state = STATE_INIT;
+                                updateState();
                             }
                             ((Throwable)data).printStackTrace();
                             // The error callback above has already run. If data is not a
@@ -146,6 +150,7 @@ public class VerifyButton extends MyButton {
                     seconds--;
                     CacheProvider.getInstance().putInt(cacheKey, seconds);
                     if (seconds <= 0) {
+                        timer.stop();
                         state = STATE_RESEND;
                         updateState();
                     } else {
