@@ -48,7 +48,7 @@ public class WheelView extends FrameLayout {
 		picker.setMaxValue(texts.length - 1);
 		picker.setDisplayedValues(texts);
 		picker.setWrapSelectorWheel(false);
-		if (Build.VERSION.SDK_INT >= 29) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 			picker.setTextColor(adapter.textColor);
 			picker.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, adapter.textSize,
 					getResources().getDisplayMetrics()));

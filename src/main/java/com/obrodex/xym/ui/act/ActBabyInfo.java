@@ -133,8 +133,8 @@ public class ActBabyInfo extends BaseActivity {
     }
 
     /**
-     * Re-reads the user from LoginProvider because other screens edit and save it. Type 2
-     * refreshes the nick, 3 the real name and 5 the hospital. Every other type is ignored here,
+     * Re-reads the user from LoginProvider because other screens edit and save it. TYPE_NICK
+     * refreshes the nick, TYPE_NAME the real name and TYPE_HOSPITAL the hospital. Every other type is ignored here,
      * including the types this screen posts itself.
      */
     public void onEventMainThread(BabyInfoChangeEvent event) {
@@ -142,14 +142,14 @@ public class ActBabyInfo extends BaseActivity {
         if (user != null) {
             switch (event.type) {
 
-                case 2:
+                case BabyInfoChangeEvent.TYPE_NICK:
                     tvNick.setText(user.getBabyNick());
                     break;
-                case 3:
+                case BabyInfoChangeEvent.TYPE_NAME:
                     tvRealName.setText(user.getBabyName());
                     break;
 
-                case 5:
+                case BabyInfoChangeEvent.TYPE_HOSPITAL:
                     if (user.getHospital() != null) {
                         tvHospital.setText(user.getHospital().getName());
                     }
@@ -190,7 +190,7 @@ public class ActBabyInfo extends BaseActivity {
 
     /**
      * Sends the gender to the server. Only a successful result changes local state: the user is
-     * updated and saved, the buttons are refreshed and a type 6 event is posted. A failure leaves
+     * updated and saved, the buttons are refreshed and a TYPE_GENDER event is posted. A failure leaves
      * the buttons as they were.
      */
     private void changeGender() {
@@ -210,7 +210,7 @@ public class ActBabyInfo extends BaseActivity {
                     LoginProvider.getInstance().save();
                     updateGender();
 
-                    EventBus.getDefault().post(new BabyInfoChangeEvent(6));
+                    EventBus.getDefault().post(new BabyInfoChangeEvent(BabyInfoChangeEvent.TYPE_GENDER));
 
                 } else {
                     toast("\u6dc7\ue1bd\u657c\u7039\u6fc6\u7582\u93ac\u0443\u57c6\u6fb6\u8fab\u89e6\u951b\ufffd" + result.error);
@@ -315,7 +315,7 @@ public class ActBabyInfo extends BaseActivity {
 
     /**
      * On success result.result holds the new avatar URL. It is stored, saved and shown, and then a
-     * type 1 event is posted.
+     * TYPE_AVATAR event is posted.
      */
     private retrofit.Callback<ApiPostResponse<String>> uploadCallback = new retrofit.Callback<ApiPostResponse<String>>() {
 
@@ -332,7 +332,7 @@ public class ActBabyInfo extends BaseActivity {
                 LoginProvider.getInstance().getUser().setAvatarUrl(result.result);
                 LoginProvider.getInstance().save();
                 ImageLoader.getInstance().displayImage(result.result, ivAvatar, options);
-                EventBus.getDefault().post(new BabyInfoChangeEvent(1));
+                EventBus.getDefault().post(new BabyInfoChangeEvent(BabyInfoChangeEvent.TYPE_AVATAR));
             } else {
                 toast("\u6d93\u5a41\u7d36\u7039\u6fc6\u7582\u6fb6\u6751\u511a\u6fb6\u8fab\u89e6\u951b\ufffd" + result.error);
             }
@@ -367,12 +367,12 @@ public class ActBabyInfo extends BaseActivity {
                                     user.setBabyBirthday(date);
                                     // Along with the birthday, the appointment date, the
                                     // appointment zhenci and the logs are reset before saving. A
-                                    // type 4 event is then posted.
+                                    // TYPE_BIRTHDAY event is then posted.
                                     user.setAppointmentDate(null);
                                     user.setAppointmentZhenci(0);
                                     user.clearLogs();
                                     LoginProvider.getInstance().save();
-                                    EventBus.getDefault().post(new BabyInfoChangeEvent(4));
+                                    EventBus.getDefault().post(new BabyInfoChangeEvent(BabyInfoChangeEvent.TYPE_BIRTHDAY));
                                 } else {
                                     toast("\u6dc7\ue1bd\u657c\u9351\u8679\u6553\u93c3\u30e6\u6e61\u6fb6\u8fab\u89e6\u951b\ufffd" + result.error);
                                 }

@@ -91,9 +91,9 @@ public class ActEditBabyNick extends BaseActivity implements TextWatcher, Callba
 			// LoginProvider.
 			LoginProvider.getInstance().getUser().setBabyNick(editNick.getText().toString());
 			LoginProvider.getInstance().save();
-			// Subscribers on the default bus are told of the change. This screen posts 2, and the
-			// real-name screen posts 3.
-			EventBus.getDefault().post(new BabyInfoChangeEvent(2));
+			// Subscribers on the default bus are told of the change. This screen posts TYPE_NICK,
+			// and the real-name screen posts TYPE_NAME.
+			EventBus.getDefault().post(new BabyInfoChangeEvent(BabyInfoChangeEvent.TYPE_NICK));
 			finish();
 		} else {
 			toast("\u6dc7\ue1bd\u657c\u6fb6\u8fab\u89e6\u951b\ufffd" + voidApiPostResponse.error);

@@ -65,9 +65,9 @@ public class ActEditBabyRealname extends BaseActivity implements TextWatcher {
 					LoginProvider.getInstance().getUser().setBabyName(editName.getText().toString().trim());
 					LoginProvider.getInstance().save();
 					setResult(RESULT_OK);
-					// The change is reported both ways: RESULT_OK for a waiting caller and event 3
+					// The change is reported both ways: RESULT_OK for a waiting caller and TYPE_NAME
 					// for bus subscribers.
-					EventBus.getDefault().post(new BabyInfoChangeEvent(3));
+					EventBus.getDefault().post(new BabyInfoChangeEvent(BabyInfoChangeEvent.TYPE_NAME));
 					finish();
 				} else {
 					toast("\u6dc7\ue1bd\u657c\u7039\u6fc6\u7582\u6fee\u64b3\u6095\u9351\u6d2a\u654a\u951b\ufffd" + apiPostResponse.error);

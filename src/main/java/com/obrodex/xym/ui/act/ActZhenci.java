@@ -214,7 +214,7 @@ public class ActZhenci extends BaseActivity {
 
 	public void onEventMainThread(BabyInfoChangeEvent event) {
 		// Any other event type is ignored.
-		if (event.type == 5) {
+		if (event.type == BabyInfoChangeEvent.TYPE_HOSPITAL) {
 			vaccinate();
 		}
 	}

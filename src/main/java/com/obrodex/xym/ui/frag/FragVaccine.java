@@ -133,21 +133,21 @@ public class FragVaccine extends BaseFragment {
 
 	/**
 	 * EventBus calls this on the main thread because of the method name. The user is read again
-	 * since the cached one may be stale. event.type 1 redraws the avatar, 2 the nickname, 4 the
-	 * age and appointment; other values do nothing.
+	 * since the cached one may be stale. TYPE_AVATAR redraws the avatar, TYPE_NICK the nickname,
+	 * TYPE_BIRTHDAY the age and appointment; other values do nothing.
 	 */
 	public void onEventMainThread(BabyInfoChangeEvent event) {
 		user = LoginProvider.getInstance().getUser();
 		if (user != null) {
 			switch (event.type) {
-			case 1:
+			case BabyInfoChangeEvent.TYPE_AVATAR:
 				ImageLoader.getInstance().displayImage(user.getAvatarUrl(),
 						ivAvatar, options);
 				break;
-			case 2:
+			case BabyInfoChangeEvent.TYPE_NICK:
 				tvBabyNick.setText(user.getBabyNick());
 				break;
-			case 4:
+			case BabyInfoChangeEvent.TYPE_BIRTHDAY:
 				tvBabyAge.setText(user.getBabyAgeDesc());
 				// 同时修改预约时间
 				bindAppointment();

@@ -66,12 +66,10 @@ public class MyButton extends Button {
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MyButton);
             normalDrawable = this.getBackground();
-            // These indexes are positions in R.styleable.MyButton, and index 0 is not read.
-            // Reordering that styleable changes which attribute each line reads.
-            pressDrawable = typedArray.getDrawable(1);
-            disableDrawable = typedArray.getDrawable(2);
-            selectDrawable = typedArray.getDrawable(3);
-            isReplace = typedArray.getBoolean(4, false);
+            pressDrawable = typedArray.getDrawable(R.styleable.MyButton_pressed_drawable);
+            disableDrawable = typedArray.getDrawable(R.styleable.MyButton_disabled_drawable);
+            selectDrawable = typedArray.getDrawable(R.styleable.MyButton_selected_drawable);
+            isReplace = typedArray.getBoolean(R.styleable.MyButton_is_replace, false);
             typedArray.recycle();
 
             if (normalDrawable != null) {
