@@ -1,9 +1,6 @@
 package com.obrodex.xym.ui.act;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -19,10 +16,10 @@ public class ActBabyInfo$$ViewInjector<T extends com.obrodex.xym.ui.act.ActBabyI
 {
   public void inject(ButterKnife.Finder finder, final T target, Object source)
   {
-    target.tvHospital = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.tv_hospital, "field 'tvHospital'"), R.id.tv_hospital, "field 'tvHospital'"));
+    target.tvHospital = finder.castView(finder.findRequiredView(source, R.id.tv_hospital, "field 'tvHospital'"), R.id.tv_hospital, "field 'tvHospital'");
     // iv_avatar is both a bound field and a click target, so one lookup serves both.
-    View avatarView = (View)finder.findRequiredView(source, R.id.iv_avatar, "field 'ivAvatar' and method 'uploadAvatar'");
-    target.ivAvatar = ((ImageView)finder.castView(avatarView, R.id.iv_avatar, "field 'ivAvatar'"));
+    View avatarView = finder.findRequiredView(source, R.id.iv_avatar, "field 'ivAvatar' and method 'uploadAvatar'");
+    target.ivAvatar = finder.castView(avatarView, R.id.iv_avatar, "field 'ivAvatar'");
     // DebouncingOnClickListener ignores further clicks until the first one has been handled, so a
     // double tap starts the picker once.
     avatarView.setOnClickListener(new DebouncingOnClickListener()
@@ -32,9 +29,9 @@ public class ActBabyInfo$$ViewInjector<T extends com.obrodex.xym.ui.act.ActBabyI
         target.uploadAvatar();
       }
     });
-    target.tvNick = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.tv_nick, "field 'tvNick'"), R.id.tv_nick, "field 'tvNick'"));
-    View boyView = (View)finder.findRequiredView(source, R.id.btn_gender_boy, "field 'btnBoy' and method 'genderBoy'");
-    target.btnBoy = ((Button)finder.castView(boyView, R.id.btn_gender_boy, "field 'btnBoy'"));
+    target.tvNick = finder.castView(finder.findRequiredView(source, R.id.tv_nick, "field 'tvNick'"), R.id.tv_nick, "field 'tvNick'");
+    View boyView = finder.findRequiredView(source, R.id.btn_gender_boy, "field 'btnBoy' and method 'genderBoy'");
+    target.btnBoy = finder.castView(boyView, R.id.btn_gender_boy, "field 'btnBoy'");
     boyView.setOnClickListener(new DebouncingOnClickListener()
     {
       public void doClick(View view)
@@ -42,10 +39,10 @@ public class ActBabyInfo$$ViewInjector<T extends com.obrodex.xym.ui.act.ActBabyI
         target.genderBoy();
       }
     });
-    target.tvBirthday = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.tv_birthday, "field 'tvBirthday'"), R.id.tv_birthday, "field 'tvBirthday'"));
-    target.tvRealName = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.tv_real_name, "field 'tvRealName'"), R.id.tv_real_name, "field 'tvRealName'"));
-    View girlView = (View)finder.findRequiredView(source, R.id.btn_gender_girl, "field 'btnGirl' and method 'genderGirl'");
-    target.btnGirl = ((Button)finder.castView(girlView, R.id.btn_gender_girl, "field 'btnGirl'"));
+    target.tvBirthday = finder.castView(finder.findRequiredView(source, R.id.tv_birthday, "field 'tvBirthday'"), R.id.tv_birthday, "field 'tvBirthday'");
+    target.tvRealName = finder.castView(finder.findRequiredView(source, R.id.tv_real_name, "field 'tvRealName'"), R.id.tv_real_name, "field 'tvRealName'");
+    View girlView = finder.findRequiredView(source, R.id.btn_gender_girl, "field 'btnGirl' and method 'genderGirl'");
+    target.btnGirl = finder.castView(girlView, R.id.btn_gender_girl, "field 'btnGirl'");
     girlView.setOnClickListener(new DebouncingOnClickListener()
     {
       public void doClick(View view)

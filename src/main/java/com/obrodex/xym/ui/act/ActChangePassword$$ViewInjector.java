@@ -1,8 +1,6 @@
 package com.obrodex.xym.ui.act;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -17,12 +15,12 @@ public class ActChangePassword$$ViewInjector<T extends com.obrodex.xym.ui.act.Ac
 {
   public void inject(ButterKnife.Finder finder, final T target, Object source)
   {
-    View view = (View)finder.findRequiredView(source, R.id.edit_old_password, "field 'editPasword'");
-    target.editPasword = ((EditText)finder.castView(view, R.id.edit_old_password, "field 'editPasword'"));
+    View view = finder.findRequiredView(source, R.id.edit_old_password, "field 'editPasword'");
+    target.editPasword = finder.castView(view, R.id.edit_old_password, "field 'editPasword'");
     // The variable is reassigned here, so the listener below goes on btn_submit, not on the
     // old-password field.
-    view = (View)finder.findRequiredView(source, R.id.btn_submit, "field 'btnSubmit' and method 'submit'");
-    target.btnSubmit = ((Button)finder.castView(view, R.id.btn_submit, "field 'btnSubmit'"));
+    view = finder.findRequiredView(source, R.id.btn_submit, "field 'btnSubmit' and method 'submit'");
+    target.btnSubmit = finder.castView(view, R.id.btn_submit, "field 'btnSubmit'");
     view.setOnClickListener(new DebouncingOnClickListener()
     {
       public void doClick(View clicked)
@@ -30,8 +28,8 @@ public class ActChangePassword$$ViewInjector<T extends com.obrodex.xym.ui.act.Ac
         target.submit();
       }
     });
-    target.editNewPassword = ((EditText)finder.castView((View)finder.findRequiredView(source, R.id.edit_new_password, "field 'editNewPassword'"), R.id.edit_new_password, "field 'editNewPassword'"));
-    target.editNewPasswordConfirm = ((EditText)finder.castView((View)finder.findRequiredView(source, R.id.edit_new_password_confirm, "field 'editNewPasswordConfirm'"), R.id.edit_new_password_confirm, "field 'editNewPasswordConfirm'"));
+    target.editNewPassword = finder.castView(finder.findRequiredView(source, R.id.edit_new_password, "field 'editNewPassword'"), R.id.edit_new_password, "field 'editNewPassword'");
+    target.editNewPasswordConfirm = finder.castView(finder.findRequiredView(source, R.id.edit_new_password_confirm, "field 'editNewPasswordConfirm'"), R.id.edit_new_password_confirm, "field 'editNewPasswordConfirm'");
   }
 
   /**

@@ -1,8 +1,6 @@
 package com.obrodex.xym.ui.act;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ImageView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -17,9 +15,9 @@ public class ActCompensation$$ViewInjector<T extends com.obrodex.xym.ui.act.ActC
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.edit_content, "field 'editContent'");
-    target.editContent = (EditText) finder.castView(view, R.id.edit_content, "field 'editContent'");
+    target.editContent = finder.castView(view, R.id.edit_content, "field 'editContent'");
     view = finder.findRequiredView(source, R.id.iv_upload, "field 'ivUpload'");
-    target.ivUpload = (ImageView) finder.castView(view, R.id.iv_upload, "field 'ivUpload'");
+    target.ivUpload = finder.castView(view, R.id.iv_upload, "field 'ivUpload'");
     view = finder.findRequiredView(source, R.id.btn_submit, "method 'submit'");
     // A click arriving in the same frame as one just handled is dropped, which limits duplicate
     // submissions.

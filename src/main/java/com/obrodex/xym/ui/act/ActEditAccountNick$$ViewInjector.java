@@ -1,8 +1,6 @@
 package com.obrodex.xym.ui.act;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -17,7 +15,7 @@ public class ActEditAccountNick$$ViewInjector<T extends com.obrodex.xym.ui.act.A
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.btn_submit, "field 'btnSubmit' and method 'submit'");
-    target.btnSubmit = (Button) finder.castView(view, R.id.btn_submit, "field 'btnSubmit'");
+    target.btnSubmit = finder.castView(view, R.id.btn_submit, "field 'btnSubmit'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
@@ -27,7 +25,7 @@ public class ActEditAccountNick$$ViewInjector<T extends com.obrodex.xym.ui.act.A
         }
       });
     view = finder.findRequiredView(source, R.id.edit_nick, "field 'editNick'");
-    target.editNick = (EditText) finder.castView(view, R.id.edit_nick, "field 'editNick'");
+    target.editNick = finder.castView(view, R.id.edit_nick, "field 'editNick'");
   }
 
   /**

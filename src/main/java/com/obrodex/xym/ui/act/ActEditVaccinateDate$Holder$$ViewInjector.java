@@ -1,8 +1,6 @@
 package com.obrodex.xym.ui.act;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -11,17 +9,17 @@ import com.obrodex.xym.R;
 public class ActEditVaccinateDate$Holder$$ViewInjector<T extends ActEditVaccinateDate.Holder> implements ButterKnife.Injector<T>{
 	
 	@Override
-	public void inject(ButterKnife.Finder paramFinder, final T target, Object paramObject) {
-		View localView = (View)paramFinder.findRequiredView(paramObject, R.id.tv_day, "field 'day'");
-	    target.day = ((TextView)paramFinder.castView(localView, R.id.tv_day, "field 'day'"));
-	    localView = (View)paramFinder.findRequiredView(paramObject, R.id.tv_week, "");
-	    target.week = ((TextView)paramFinder.castView(localView, R.id.tv_week, ""));
-	    localView = (View)paramFinder.findRequiredView(paramObject, R.id.tv_next_week, "field 'nextWeek'");
-	    target.nextWeek = ((TextView)paramFinder.castView(localView, R.id.tv_next_week, "field 'nextWeek'"));
-	    localView = (View)paramFinder.findRequiredView(paramObject, R.id.tv_pre_week, "");
-	    target.preWeek = ((TextView)paramFinder.castView(localView, R.id.tv_pre_week, ""));
-	    localView = (View)paramFinder.findRequiredView(paramObject, R.id.iv, "field 'iv'");
-	    target.iv = ((ImageView)paramFinder.castView(localView, R.id.iv, "field 'iv'"));
+	public void inject(ButterKnife.Finder finder, final T target, Object source) {
+		View view = finder.findRequiredView(source, R.id.tv_day, "field 'day'");
+	    target.day = finder.castView(view, R.id.tv_day, "field 'day'");
+	    view = finder.findRequiredView(source, R.id.tv_week, "");
+	    target.week = finder.castView(view, R.id.tv_week, "");
+	    view = finder.findRequiredView(source, R.id.tv_next_week, "field 'nextWeek'");
+	    target.nextWeek = finder.castView(view, R.id.tv_next_week, "field 'nextWeek'");
+	    view = finder.findRequiredView(source, R.id.tv_pre_week, "");
+	    target.preWeek = finder.castView(view, R.id.tv_pre_week, "");
+	    view = finder.findRequiredView(source, R.id.iv, "field 'iv'");
+	    target.iv = finder.castView(view, R.id.iv, "field 'iv'");
 	}
 
 	@Override

@@ -1,9 +1,6 @@
 package com.obrodex.xym.ui.act;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.RatingBar;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -21,31 +18,31 @@ public class ActHospitalRate$RateHolder$$ViewInjector<T extends ActHospitalRate.
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tv_cost, "field 'cost'");
-    target.cost = (TextView) finder.castView(view, R.id.tv_cost, "field 'cost'");
+    target.cost = finder.castView(view, R.id.tv_cost, "field 'cost'");
     view = finder.findRequiredView(source, R.id.rating_bar_3, "field 'ratingBar3'");
-    target.ratingBar3 = (RatingBar) finder.castView(view, R.id.rating_bar_3, "field 'ratingBar3'");
+    target.ratingBar3 = finder.castView(view, R.id.rating_bar_3, "field 'ratingBar3'");
     view = finder.findRequiredView(source, R.id.tv_rate_time, "field 'rateTime'");
-    target.rateTime = (TextView) finder.castView(view, R.id.tv_rate_time, "field 'rateTime'");
+    target.rateTime = finder.castView(view, R.id.tv_rate_time, "field 'rateTime'");
     view = finder.findRequiredView(source, R.id.tv_vaccine_name, "field 'vaccineName'");
-    target.vaccineName = (TextView) finder.castView(view, R.id.tv_vaccine_name, "field 'vaccineName'");
+    target.vaccineName = finder.castView(view, R.id.tv_vaccine_name, "field 'vaccineName'");
     view = finder.findRequiredView(source, R.id.rating_bar_2, "field 'ratingBar2'");
-    target.ratingBar2 = (RatingBar) finder.castView(view, R.id.rating_bar_2, "field 'ratingBar2'");
+    target.ratingBar2 = finder.castView(view, R.id.rating_bar_2, "field 'ratingBar2'");
     view = finder.findRequiredView(source, R.id.tv_rate_1, "field 'tvRate1'");
-    target.tvRate1 = (TextView) finder.castView(view, R.id.tv_rate_1, "field 'tvRate1'");
+    target.tvRate1 = finder.castView(view, R.id.tv_rate_1, "field 'tvRate1'");
     view = finder.findRequiredView(source, R.id.rating_bar_1, "field 'ratingBar1'");
-    target.ratingBar1 = (RatingBar) finder.castView(view, R.id.rating_bar_1, "field 'ratingBar1'");
+    target.ratingBar1 = finder.castView(view, R.id.rating_bar_1, "field 'ratingBar1'");
     view = finder.findRequiredView(source, R.id.tv_rate_3, "field 'tvRate3'");
-    target.tvRate3 = (TextView) finder.castView(view, R.id.tv_rate_3, "field 'tvRate3'");
+    target.tvRate3 = finder.castView(view, R.id.tv_rate_3, "field 'tvRate3'");
     view = finder.findRequiredView(source, R.id.tv_rate_total, "field 'rateTotal'");
-    target.rateTotal = (TextView) finder.castView(view, R.id.tv_rate_total, "field 'rateTotal'");
+    target.rateTotal = finder.castView(view, R.id.tv_rate_total, "field 'rateTotal'");
     view = finder.findRequiredView(source, R.id.rating_bar, "field 'ratingBar'");
-    target.ratingBar = (RatingBar) finder.castView(view, R.id.rating_bar, "field 'ratingBar'");
+    target.ratingBar = finder.castView(view, R.id.rating_bar, "field 'ratingBar'");
     view = finder.findRequiredView(source, R.id.tv_rate_status, "field 'rateStatus'");
-    target.rateStatus = (TextView) finder.castView(view, R.id.tv_rate_status, "field 'rateStatus'");
+    target.rateStatus = finder.castView(view, R.id.tv_rate_status, "field 'rateStatus'");
     view = finder.findRequiredView(source, R.id.tv_rate_2, "field 'tvRate2'");
-    target.tvRate2 = (TextView) finder.castView(view, R.id.tv_rate_2, "field 'tvRate2'");
+    target.tvRate2 = finder.castView(view, R.id.tv_rate_2, "field 'tvRate2'");
     view = finder.findRequiredView(source, R.id.btn_rate, "field 'btnRate'");
-    target.btnRate = (Button) finder.castView(view, R.id.btn_rate, "field 'btnRate'");
+    target.btnRate = finder.castView(view, R.id.btn_rate, "field 'btnRate'");
   }
 
   /**

@@ -1,7 +1,6 @@
 package com.obrodex.xym.ui.act;
 
 import android.view.View;
-import android.widget.EditText;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -16,9 +15,9 @@ public class ActLogin$$ViewInjector<T extends ActLogin> implements ButterKnife.I
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.edit_password, "field 'editPassword'");
-    target.editPassword = (EditText) finder.castView(view, R.id.edit_password, "field 'editPassword'");
+    target.editPassword = finder.castView(view, R.id.edit_password, "field 'editPassword'");
     view = finder.findRequiredView(source, R.id.edit_account, "field 'editAccount'");
-    target.editAccount = (EditText) finder.castView(view, R.id.edit_account, "field 'editAccount'");
+    target.editAccount = finder.castView(view, R.id.edit_account, "field 'editAccount'");
     view = finder.findRequiredView(source, R.id.btn_login, "method 'login'");
     // A debouncing listener ignores a second tap that arrives before the first is handled, so a
     // quick double tap on login sends one request.

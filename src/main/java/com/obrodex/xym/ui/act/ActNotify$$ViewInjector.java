@@ -1,8 +1,6 @@
 package com.obrodex.xym.ui.act;
 
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
 
 import butterknife.ButterKnife;
 
@@ -16,9 +14,9 @@ public class ActNotify$$ViewInjector<T extends ActNotify> implements ButterKnife
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.rl_empty, "field 'emptyView'");
-    target.emptyView = (ViewGroup) finder.castView(view, R.id.rl_empty, "field 'emptyView'");
+    target.emptyView = finder.castView(view, R.id.rl_empty, "field 'emptyView'");
     view = finder.findRequiredView(source, R.id.lv, "field 'lv'");
-    target.lv = (ListView) finder.castView(view, R.id.lv, "field 'lv'");
+    target.lv = finder.castView(view, R.id.lv, "field 'lv'");
   }
 
   @Override public void reset(T target) {

@@ -1,7 +1,6 @@
 package com.obrodex.xym.ui.act;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -15,9 +14,9 @@ public class ActNotify$ViewHolder$$ViewInjector<T extends ActNotify.ViewHolder> 
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tv_time, "field 'created'");
-    target.created = (TextView) finder.castView(view, R.id.tv_time, "field 'created'");
+    target.created = finder.castView(view, R.id.tv_time, "field 'created'");
     view = finder.findRequiredView(source, R.id.tv_title, "field 'title'");
-    target.title = (TextView) finder.castView(view, R.id.tv_title, "field 'title'");
+    target.title = finder.castView(view, R.id.tv_title, "field 'title'");
   }
 
   @Override public void reset(T target) {

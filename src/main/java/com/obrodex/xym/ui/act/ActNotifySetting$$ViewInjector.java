@@ -1,13 +1,11 @@
 package com.obrodex.xym.ui.act;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.obrodex.xym.R;
-import com.kyleduo.switchbutton.SwitchButton;
 
 /**
  * Binds the two time labels and two switches, and wires clicks on the two time rows and the save
@@ -18,13 +16,13 @@ public class ActNotifySetting$$ViewInjector<T extends ActNotifySetting> implemen
     View view;
     // Each findRequiredView fails if the layout lacks the id, so all seven ids must be present.
     view = finder.findRequiredView(source, R.id.tv_vaccinate_pre_day, "field 'tvVaccinatePreDay'");
-    target.tvVaccinatePreDay = (TextView) finder.castView(view, R.id.tv_vaccinate_pre_day, "field 'tvVaccinatePreDay'");
+    target.tvVaccinatePreDay = finder.castView(view, R.id.tv_vaccinate_pre_day, "field 'tvVaccinatePreDay'");
     view = finder.findRequiredView(source, R.id.sb_before, "field 'sbBefore'");
-    target.sbBefore = (SwitchButton) finder.castView(view, R.id.sb_before, "field 'sbBefore'");
+    target.sbBefore = finder.castView(view, R.id.sb_before, "field 'sbBefore'");
     view = finder.findRequiredView(source, R.id.tv_vaccinate_today, "field 'tvVaccinateToday'");
-    target.tvVaccinateToday = (TextView) finder.castView(view, R.id.tv_vaccinate_today, "field 'tvVaccinateToday'");
+    target.tvVaccinateToday = finder.castView(view, R.id.tv_vaccinate_today, "field 'tvVaccinateToday'");
     view = finder.findRequiredView(source, R.id.sb_after, "field 'sbAfter'");
-    target.sbAfter = (SwitchButton) finder.castView(view, R.id.sb_after, "field 'sbAfter'");
+    target.sbAfter = finder.castView(view, R.id.sb_after, "field 'sbAfter'");
     view = finder.findRequiredView(source, R.id.ll_vaccinate_today, "method 'vaccianteToday'");
     // DebouncingOnClickListener ignores a click that arrives before a previous debounced click has
     // been let through on the main thread. This also applies across these three views.

@@ -4,7 +4,6 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.obrodex.xym.R;
 
 // Generated code from Butter Knife. Do not modify!
@@ -13,7 +12,7 @@ public class FragArticles$$ViewInjector<T extends FragArticles> implements Butte
     View view;
     // Injection fails if the layout has no R.id.lv; castView checks its type.
     view = finder.findRequiredView(source, R.id.lv, "field 'lv'");
-    target.lv = (PullToRefreshListView) finder.castView(view, R.id.lv, "field 'lv'");
+    target.lv = finder.castView(view, R.id.lv, "field 'lv'");
   }
 
   /**

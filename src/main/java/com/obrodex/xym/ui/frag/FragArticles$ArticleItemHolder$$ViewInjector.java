@@ -1,8 +1,6 @@
 package com.obrodex.xym.ui.frag;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -17,13 +15,13 @@ public class FragArticles$ArticleItemHolder$$ViewInjector<T extends FragArticles
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tv_title, "field 'title'");
-    target.title = (TextView) finder.castView(view, R.id.tv_title, "field 'title'");
+    target.title = finder.castView(view, R.id.tv_title, "field 'title'");
     view = finder.findRequiredView(source, R.id.tv_summary, "field 'summary'");
-    target.summary = (TextView) finder.castView(view, R.id.tv_summary, "field 'summary'");
+    target.summary = finder.castView(view, R.id.tv_summary, "field 'summary'");
     view = finder.findRequiredView(source, R.id.iv, "field 'iv'");
-    target.iv = (ImageView) finder.castView(view, R.id.iv, "field 'iv'");
+    target.iv = finder.castView(view, R.id.iv, "field 'iv'");
     view = finder.findRequiredView(source, R.id.tv_time, "field 'time'");
-    target.time = (TextView) finder.castView(view, R.id.tv_time, "field 'time'");
+    target.time = finder.castView(view, R.id.tv_time, "field 'time'");
   }
 
   /**

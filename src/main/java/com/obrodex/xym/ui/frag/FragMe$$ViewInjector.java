@@ -1,7 +1,6 @@
 package com.obrodex.xym.ui.frag;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -17,7 +16,7 @@ public class FragMe$$ViewInjector<T extends FragMe> implements ButterKnife.Injec
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tv_update_tip, "field 'tvUpdateTip'");
-    target.tvUpdateTip = (TextView) finder.castView(view, R.id.tv_update_tip, "field 'tvUpdateTip'");
+    target.tvUpdateTip = finder.castView(view, R.id.tv_update_tip, "field 'tvUpdateTip'");
     view = finder.findRequiredView(source, R.id.tv_feedback, "method 'feedback'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View view) {

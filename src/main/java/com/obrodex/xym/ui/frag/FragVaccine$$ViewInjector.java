@@ -1,9 +1,6 @@
 package com.obrodex.xym.ui.frag;
 
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -15,7 +12,7 @@ public class FragVaccine$$ViewInjector<T extends FragVaccine> implements ButterK
     View view;
     // ll_edit is both a field and a click target, so one lookup serves both.
     view = finder.findRequiredView(source, R.id.ll_edit, "field 'editViewGroup' and method 'edit'");
-    target.editViewGroup = (ViewGroup) finder.castView(view, R.id.ll_edit, "field 'editViewGroup'");
+    target.editViewGroup = finder.castView(view, R.id.ll_edit, "field 'editViewGroup'");
     // DebouncingOnClickListener drops taps that arrive in quick succession, so a double tap starts
     // the editor once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -26,19 +23,19 @@ public class FragVaccine$$ViewInjector<T extends FragVaccine> implements ButterK
       }
     });
     view = finder.findRequiredView(source, R.id.tv_baby_nick, "field 'tvBabyNick'");
-    target.tvBabyNick = (TextView) finder.castView(view, R.id.tv_baby_nick, "field 'tvBabyNick'");
+    target.tvBabyNick = finder.castView(view, R.id.tv_baby_nick, "field 'tvBabyNick'");
     view = finder.findRequiredView(source, R.id.tv_complete_vaccinate, "field 'tvCompleteVaccinate'");
-    target.tvCompleteVaccinate = (TextView) finder.castView(view, R.id.tv_complete_vaccinate, "field 'tvCompleteVaccinate'");
+    target.tvCompleteVaccinate = finder.castView(view, R.id.tv_complete_vaccinate, "field 'tvCompleteVaccinate'");
     view = finder.findRequiredView(source, R.id.tv_vaccinate_week, "field 'tvVaccinateWeek'");
-    target.tvVaccinateWeek = (TextView) finder.castView(view, R.id.tv_vaccinate_week, "field 'tvVaccinateWeek'");
+    target.tvVaccinateWeek = finder.castView(view, R.id.tv_vaccinate_week, "field 'tvVaccinateWeek'");
     view = finder.findRequiredView(source, R.id.tv_vaccinate_date, "field 'tvVaccinateDate'");
-    target.tvVaccinateDate = (TextView) finder.castView(view, R.id.tv_vaccinate_date, "field 'tvVaccinateDate'");
+    target.tvVaccinateDate = finder.castView(view, R.id.tv_vaccinate_date, "field 'tvVaccinateDate'");
     view = finder.findRequiredView(source, R.id.iv_avatar, "field 'ivAvatar'");
-    target.ivAvatar = (ImageView) finder.castView(view, R.id.iv_avatar, "field 'ivAvatar'");
+    target.ivAvatar = finder.castView(view, R.id.iv_avatar, "field 'ivAvatar'");
     view = finder.findRequiredView(source, R.id.tv_vaccinate_days, "field 'tvVaccinateDays'");
-    target.tvVaccinateDays = (TextView) finder.castView(view, R.id.tv_vaccinate_days, "field 'tvVaccinateDays'");
+    target.tvVaccinateDays = finder.castView(view, R.id.tv_vaccinate_days, "field 'tvVaccinateDays'");
     view = finder.findRequiredView(source, R.id.tv_baby_age, "field 'tvBabyAge'");
-    target.tvBabyAge = (TextView) finder.castView(view, R.id.tv_baby_age, "field 'tvBabyAge'");
+    target.tvBabyAge = finder.castView(view, R.id.tv_baby_age, "field 'tvBabyAge'");
     view = finder.findRequiredView(source, R.id.btn_feedback, "field 'btnFeedback'");
     // No cast is needed because btnFeedback is declared as a plain View.
     target.btnFeedback = view;

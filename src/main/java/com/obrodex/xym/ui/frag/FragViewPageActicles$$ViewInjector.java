@@ -1,9 +1,6 @@
 package com.obrodex.xym.ui.frag;
 
-import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.RadioButton;
-import android.widget.RadioGroup;
 
 import butterknife.ButterKnife;
 
@@ -17,15 +14,15 @@ public class FragViewPageActicles$$ViewInjector<T extends FragViewPageActicles> 
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.radio_group, "field 'rg'");
-    target.rg = (RadioGroup) finder.castView(view, R.id.radio_group, "field 'rg'");
+    target.rg = finder.castView(view, R.id.radio_group, "field 'rg'");
     view = finder.findRequiredView(source, R.id.rb_1, "field 'rb1'");
-    target.rb1 = (RadioButton) finder.castView(view, R.id.rb_1, "field 'rb1'");
+    target.rb1 = finder.castView(view, R.id.rb_1, "field 'rb1'");
     view = finder.findRequiredView(source, R.id.rb_2, "field 'rb2'");
-    target.rb2 = (RadioButton) finder.castView(view, R.id.rb_2, "field 'rb2'");
+    target.rb2 = finder.castView(view, R.id.rb_2, "field 'rb2'");
     view = finder.findRequiredView(source, R.id.rb_3, "field 'rb3'");
-    target.rb3 = (RadioButton) finder.castView(view, R.id.rb_3, "field 'rb3'");
+    target.rb3 = finder.castView(view, R.id.rb_3, "field 'rb3'");
     view = finder.findRequiredView(source, R.id.pager, "field 'pager'");
-    target.pager = (ViewPager) finder.castView(view, R.id.pager, "field 'pager'");
+    target.pager = finder.castView(view, R.id.pager, "field 'pager'");
   }
 
   /**
