@@ -75,12 +75,11 @@ public class MyApplication extends Application {
      * bytes per pixel instead of 4, halving bitmap memory.
      */
     public static DisplayImageOptions.Builder getDefaultImageOptions() {
-        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder()
+        return new DisplayImageOptions.Builder()
                 .cacheInMemory(true).cacheOnDisc(true)
                 .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
                 .bitmapConfig(Bitmap.Config.RGB_565).resetViewBeforeLoading(true)
                 .considerExifParams(true)
                 .delayBeforeLoading(100);
-        return builder;
     }
 }

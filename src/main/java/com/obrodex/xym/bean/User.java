@@ -303,11 +303,11 @@ public class User implements Serializable {
      */
     public int getBabyBirthMonth(){
         // Without a parseable birthday the age in months is 0.
-        Date bab = getBabyBirthdayDate();
-        if (bab == null){
+        Date birthday = getBabyBirthdayDate();
+        if (birthday == null){
             return 0;
         }else {
-            return DateUtils.monthsBetween(new Date(), bab);
+            return DateUtils.monthsBetween(new Date(), birthday);
         }
     }
 

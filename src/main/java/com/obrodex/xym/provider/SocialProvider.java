@@ -123,13 +123,13 @@ public class SocialProvider {
 				return;
 			}
 			Social social = new Social();
-			int mPlatform = Social.SOCIAL_PLATFORM_QQ;
+			int socialPlatform = Social.SOCIAL_PLATFORM_QQ;
 			if (platform == SHARE_MEDIA.WEIXIN) {
-				mPlatform = Social.SOCIAL_PLATFORM_WX;
+				socialPlatform = Social.SOCIAL_PLATFORM_WX;
 			} else if (platform == SHARE_MEDIA.SINA) {
-				mPlatform = Social.SOCIAL_PLATFORM_SINA;
+				socialPlatform = Social.SOCIAL_PLATFORM_SINA;
 			}
-			social.setPlatform(mPlatform);
+			social.setPlatform(socialPlatform);
 			social.setUid(data.getString("uid"));
 
 			loginProgress.setMessage("\u59dd\uff45\u6e6a\u9427\u8bf2\u7d8d\u951b\u5c83\ue1ec\u7ecb\u5d87\u74d1...");
@@ -141,7 +141,7 @@ public class SocialProvider {
 
 								@Override
 								public void success(ApiPostResponse<User> result,
-										Response arg1) {
+										Response response) {
 									loginProgress.dismiss();
 									if (result.isSuccess()) {
 										LoginProvider.getInstance().login(
@@ -154,7 +154,7 @@ public class SocialProvider {
 								}
 
 								@Override
-								public void failure(RetrofitError arg0) {
+								public void failure(RetrofitError error) {
 									loginProgress.dismiss();
 									Toast.makeText(act, "\u7f03\u6220\u7cb6\u6769\u70b4\u5e34\u6fb6\u8fab\u89e6\u951b\u5c83\ue1ec\u95b2\u5d88\u762f\u951b\ufffd",
 											Toast.LENGTH_SHORT).show();
@@ -220,25 +220,25 @@ public class SocialProvider {
 	 */
 	public void share(String name, String text, String url) {
 		qZoneSsoHandler.setTargetUrl(url);
-		UMImage localImage = new UMImage(act, R.drawable.ic_launcher);
+		UMImage image = new UMImage(act, R.drawable.ic_launcher);
 		StringBuilder uMsgText = new StringBuilder(String.valueOf(text));
 		uMsgText.append(url);
-		mController.setShareMedia(localImage);
+		mController.setShareMedia(image);
 		QQShareContent qqShareContent = new QQShareContent();
-		qqShareContent.setShareImage(localImage);
+		qqShareContent.setShareImage(image);
 		qqShareContent.setAppWebSite(url);
 		qqShareContent.setTargetUrl(url);
 		qqShareContent.setTitle(name);
 		qqShareContent.setShareContent(text);
 		QZoneShareContent qzone = new QZoneShareContent();
 		// 设置 QQ空间分享内容
-		qzone.setShareImage(localImage);
+		qzone.setShareImage(image);
 		qzone.setAppWebSite(url);
 		qzone.setTargetUrl(url);
 		qzone.setShareContent(text);
 		qzone.setTitle(name);
 
-		WeiXinShareContent weixinContent = new WeiXinShareContent(localImage);
+		WeiXinShareContent weixinContent = new WeiXinShareContent(image);
 		weixinContent.setShareContent(text);
 		weixinContent.setTargetUrl(url);
 		weixinContent.setTitle(name);
@@ -246,7 +246,7 @@ public class SocialProvider {
 		circleMedia.setShareContent(text);
 		// 设置朋友圈标题
 		circleMedia.setTitle(text);
-		circleMedia.setShareImage(localImage);
+		circleMedia.setShareImage(image);
 		circleMedia.setTargetUrl(url);
 		circleMedia.setTitle(name);
 		// 新浪微博
@@ -254,7 +254,7 @@ public class SocialProvider {
 		sinaContent.setAppWebSite(APP_DOWNLOAD_URL);
 		sinaContent.setTargetUrl(APP_DOWNLOAD_URL);
 		sinaContent.setShareContent(name + "\r\n" + text + "\r\n" + url);
-		sinaContent.setShareImage(localImage);
+		sinaContent.setShareImage(image);
 		sinaContent.setTitle(name);
 		mController.setShareMedia(circleMedia);
 		mController.setShareMedia(weixinContent);
@@ -289,24 +289,24 @@ public class SocialProvider {
 		qZoneSsoHandler.setTargetUrl(WEBSITE_MOBILE);
 		String text = "";
 		String title = act.getResources().getString(R.string.app_name);
-		UMImage localImage = new UMImage(act, R.drawable.ic_launcher);
-		mController.setShareMedia(localImage);
+		UMImage image = new UMImage(act, R.drawable.ic_launcher);
+		mController.setShareMedia(image);
 		// 设置QQ分享内容
 		QQShareContent qqShareContent = new QQShareContent();
-		qqShareContent.setShareImage(localImage);
+		qqShareContent.setShareImage(image);
 		qqShareContent.setAppWebSite(WEBSITE_MOBILE);
 		qqShareContent.setTargetUrl(APP_DOWNLOAD_URL);
 		qqShareContent.setShareContent(text);
 		qqShareContent.setTitle(title);
 		// 设置 QQ空间分享内容
 		QZoneShareContent qzone = new QZoneShareContent();
-		qzone.setShareImage(localImage);
+		qzone.setShareImage(image);
 		qzone.setAppWebSite(WEBSITE_MOBILE);
 		qzone.setTargetUrl(APP_DOWNLOAD_URL);
 		qzone.setTitle(title);
 		qzone.setShareContent(text);
 		// 设置微信好友分享内容
-		WeiXinShareContent weixinContent = new WeiXinShareContent(localImage);
+		WeiXinShareContent weixinContent = new WeiXinShareContent(image);
 		weixinContent.setShareContent(text);
 		weixinContent.setTargetUrl(APP_DOWNLOAD_URL);
 		weixinContent.setTitle(title);
@@ -315,14 +315,14 @@ public class SocialProvider {
 		circleMedia.setShareContent(text);
 		// 设置朋友圈标题
 		circleMedia.setTitle(title);
-		circleMedia.setShareImage(localImage);
+		circleMedia.setShareImage(image);
 		circleMedia.setTargetUrl(APP_DOWNLOAD_URL);
 		// 设置新浪微博
 		SinaShareContent sinaContent = new SinaShareContent();
 		sinaContent.setAppWebSite(APP_DOWNLOAD_URL);
 		sinaContent.setTargetUrl(APP_DOWNLOAD_URL);
 		sinaContent.setShareContent(text);
-		sinaContent.setShareImage(localImage);
+		sinaContent.setShareImage(image);
 		sinaContent.setTitle(title);
 		mController.setShareMedia(circleMedia);
 		mController.setShareMedia(weixinContent);

@@ -43,7 +43,7 @@ public class BootService extends Service {
 	private static SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss");
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 

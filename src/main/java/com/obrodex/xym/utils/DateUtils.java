@@ -124,13 +124,12 @@ public class DateUtils {
 	public static int getMonthsOfAge(Calendar calendarBirth,
 			Calendar calendarNow) {
 		// 当前月份加上相隔年数乘以12 减去 出生月份 得到相隔的月数
-		int monthOfAge = calendarNow.get(Calendar.MONTH)
+		// Calendar.MONTH is zero-based, so November of one year to February of the next gives 1 +
+		// 12 - 10 = 3.
+		return calendarNow.get(Calendar.MONTH)
 				+ (calendarNow.get(Calendar.YEAR) - calendarBirth
 						.get(Calendar.YEAR)) * 12
 				- calendarBirth.get(Calendar.MONTH);
-		// Calendar.MONTH is zero-based, so November of one year to February of the next gives 1 +
-		// 12 - 10 = 3.
-		return monthOfAge;
 	}
 	 
 	/**
@@ -176,8 +175,7 @@ public class DateUtils {
         lateCalendar.setTime(late);
         GregorianCalendar earlyCalendar = new GregorianCalendar();
         earlyCalendar.setTime(early);
-        int m =  (lateCalendar.get(Calendar.YEAR) - earlyCalendar.get(Calendar.YEAR)) * 12 + lateCalendar.get(Calendar.MONTH) -  earlyCalendar.get(Calendar.MONTH);
-        return m;
+        return (lateCalendar.get(Calendar.YEAR) - earlyCalendar.get(Calendar.YEAR)) * 12 + lateCalendar.get(Calendar.MONTH) -  earlyCalendar.get(Calendar.MONTH);
     }
     
     /**
@@ -194,11 +192,11 @@ public class DateUtils {
         Calendar c2 = Calendar.getInstance();
         c1.setTime(sdf.parse(date1));
         c2.setTime(sdf.parse(date2));
-        int tmp = c2.get(Calendar.MONTH) - c1.get(Calendar.MONTH);
-        if(tmp == 0){//在同一个月份中
+        int monthDiff = c2.get(Calendar.MONTH) - c1.get(Calendar.MONTH);
+        if(monthDiff == 0){//在同一个月份中
         	result = 1;
         }else{
-        	result = Math.abs(tmp);
+        	result = Math.abs(monthDiff);
         }
         return result;
     }
@@ -293,9 +291,8 @@ public class DateUtils {
 	public static String[] getDateAndWeekDay(Date suggestVaccinateDate) {
 		Calendar calendar =Calendar.getInstance();
 		calendar.setTime(suggestVaccinateDate);
-		String[] strs=new String[]{format.format(suggestVaccinateDate),
+		return new String[]{format.format(suggestVaccinateDate),
 				getDayOfWeek(calendar)};
-		return strs;
 	}
 
 	public static Date addDays(Date startDate, int days) {

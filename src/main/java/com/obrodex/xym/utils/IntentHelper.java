@@ -24,17 +24,14 @@ public class IntentHelper {
 		context.startActivity(it);
 	}
 	
-	/**
-	 * resultCode is passed as the request code, which comes back in onActivityResult.
-	 */
-	public static void startForResult(Activity context,Class<?>clazz,int resultCode){
+	public static void startForResult(Activity context,Class<?>clazz,int requestCode){
 		Intent it = new Intent(context,clazz);
-		context.startActivityForResult(it, resultCode);
+		context.startActivityForResult(it, requestCode);
 	}
-	public static void startForResult(Activity context,Class<?>clazz,int resultCode,Bundle bundle){
+	public static void startForResult(Activity context,Class<?>clazz,int requestCode,Bundle bundle){
 		Intent it = new Intent(context,clazz);
 		it.putExtras(bundle);
-		context.startActivityForResult(it, resultCode);
+		context.startActivityForResult(it, requestCode);
 	}
 	/**
 	 * 拨打电话

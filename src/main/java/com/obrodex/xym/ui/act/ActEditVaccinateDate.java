@@ -199,7 +199,7 @@ public class ActEditVaccinateDate extends BaseActivity{
 								tvMonth.setText(monthFormat.format(week.days.get(0).date));
 								updatePreAndNextButtonState();
 							}
-							public void onPageScrolled(int arg0, float arg1,	int arg2) {}
+							public void onPageScrolled(int position, float positionOffset,	int positionOffsetPixels) {}
 							public void onPageScrollStateChanged(int state) {}
 						});
 						updatePreAndNextButtonState();
@@ -287,7 +287,7 @@ public class ActEditVaccinateDate extends BaseActivity{
 						new retrofit.Callback<ApiPostResponse<Void>>() {
 							@Override
 							public void success(ApiPostResponse<Void> response,
-									Response arg1) {
+									Response rawResponse) {
 								dialog.dismiss();
 								if(response.isSuccess()){
 									User user=LoginProvider.getInstance().getUser();
@@ -303,7 +303,7 @@ public class ActEditVaccinateDate extends BaseActivity{
 								}
 							}
 							@Override
-							public void failure(RetrofitError arg0) {
+							public void failure(RetrofitError error) {
 								dialog.dismiss();
 								toastNetworkError();
 							}
@@ -313,7 +313,7 @@ public class ActEditVaccinateDate extends BaseActivity{
 					api.vaccinate(zhenci.getId(), new SimpleDateFormat("yyyy-MM-dd").format(selectDayItem.date), //
 							new retrofit.Callback<ApiPostResponse<Integer>>() {
 								@Override
-								public void success(ApiPostResponse<Integer> response, Response arg1) {
+								public void success(ApiPostResponse<Integer> response, Response rawResponse) {
 									dialog.dismiss();
 									if(!response.isSuccess()){
 										toast(""+response.error);
@@ -337,7 +337,7 @@ public class ActEditVaccinateDate extends BaseActivity{
 									finish();
 								}
 								@Override
-								public void failure(RetrofitError arg0) {
+								public void failure(RetrofitError error) {
 									dialog.dismiss();
 									toastNetworkError();
 								}
@@ -355,8 +355,8 @@ public class ActEditVaccinateDate extends BaseActivity{
 			return weekList==null?0:weekList.size();
 		}
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0==arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view==object;
 		}
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
@@ -374,9 +374,9 @@ public class ActEditVaccinateDate extends BaseActivity{
 			adapters.put(position, dateItemAdapter);
 			gv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
-				public void onItemClick(AdapterView<?> arg0, View arg1,
-						int position, long arg3) {
-					DayItem item=(DayItem) arg0.getAdapter().getItem(position);
+				public void onItemClick(AdapterView<?> parent, View view,
+						int position, long id) {
+					DayItem item=(DayItem) parent.getAdapter().getItem(position);
 					if(item.isEnable)
 					switch (item.type) {
 					case DayItem.TYPE_NEXT:

@@ -125,8 +125,7 @@ public class ActHospitalRate extends BaseActivity implements retrofit.Callback<A
 
         @Override
         public void onBindViewHolder(RateHolder holder, int position) {
-            final ZhenciLog log = logs.get(position);
-            holder.bind(log);
+            holder.bind(logs.get(position));
         }
 
         @Override

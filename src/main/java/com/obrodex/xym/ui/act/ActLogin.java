@@ -145,7 +145,7 @@ public class ActLogin extends BaseActivity implements retrofit.Callback<ApiPostR
     }
 
     @Override
-    public void success(ApiPostResponse<User> response, Response response2) {
+    public void success(ApiPostResponse<User> response, Response rawResponse) {
         loadingDialog.dismiss();
         if(response.isSuccess()){
             // The user is stored before navigating, so the next screen can read it from

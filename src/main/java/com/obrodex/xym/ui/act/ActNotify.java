@@ -117,7 +117,7 @@ public class ActNotify extends BaseActivity {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            PushNotify dashboard = list.get(position);
+            PushNotify pushNotify = list.get(position);
             ViewHolder holder;
             if (convertView == null) {
                 convertView = getLayoutInflater().inflate(R.layout.holder_notify, parent, false);
@@ -129,13 +129,13 @@ public class ActNotify extends BaseActivity {
             // Set on every bind because rows are recycled. Only position 0 is marked selected.
             holder.title.setSelected(position == 0);
             // Shows the content, or falls back to the title when the content is null or empty.
-            if (TextUtils.isEmpty(dashboard.getContent())) {
-                holder.title.setText(dashboard.getTitle());
+            if (TextUtils.isEmpty(pushNotify.getContent())) {
+                holder.title.setText(pushNotify.getTitle());
             } else {
-                holder.title.setText(dashboard.getContent());
+                holder.title.setText(pushNotify.getContent());
             }
 
-            holder.created.setText(simpleDateFormat.format(dashboard.getCreated()));
+            holder.created.setText(simpleDateFormat.format(pushNotify.getCreated()));
             return convertView;
         }
     }

@@ -46,12 +46,12 @@ public class ActPhone extends BaseActivity {
         }
         loadingDialog = new LoadingDialog(this);
         // Resume a countdown that is still running from an earlier request
-        int t = CacheProvider.getInstance().getInt("bind_phone_time");
+        int timeSeconds = CacheProvider.getInstance().getInt("bind_phone_time");
         // The button gets the same key that was read just above, so the countdown left on this
         // screen is stored where the next visit looks for it.
         verifyButton.setCacheKey("bind_phone_time");
-        if (t > 0) {
-            verifyButton.setCountDownSeconds(t);
+        if (timeSeconds > 0) {
+            verifyButton.setCountDownSeconds(timeSeconds);
             verifyButton.startCountDown();
         }
         verifyButton.setOnVerifyCallback(new VerifyButton.OnVerifyCallback() {

@@ -44,14 +44,13 @@ public class ActRegister extends BaseActivity {
     @Override
     protected void setUpViews() {
         loadingDialog = new LoadingDialog(this);
-        int t = CacheProvider.getInstance().getInt("register_phone_code_time");
+        int timeSeconds = CacheProvider.getInstance().getInt("register_phone_code_time");
         // Restores the number saved by reg(), so a failed attempt does not need it typed again.
         // reg() clears it after a successful registration.
-        String phone = CacheProvider.getInstance().get("register_phone");
-        editPhone.setText(phone);
+        editPhone.setText(CacheProvider.getInstance().get("register_phone"));
         // A positive value means a countdown from an earlier visit is still running.
-        if (t > 0) {
-            verifyButton.setCountDownSeconds(t);
+        if (timeSeconds > 0) {
+            verifyButton.setCountDownSeconds(timeSeconds);
             verifyButton.startCountDown();
         }
         verifyButton.setOnVerifyCallback(new VerifyButton.OnVerifyCallback() {

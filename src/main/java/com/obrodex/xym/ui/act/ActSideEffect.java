@@ -46,14 +46,14 @@ public class ActSideEffect extends BaseActivity {
     /**
      * These are the dialog items. Each entry's index matches the same index in choices.
      */
-    String[] strs = new String[] {"\u9356\u682c\u5275", "\u9359\u6220\u5133", "\u7efe\u3223\u506a", "\u935b\u66de\u6099",
+    String[] sideEffectTypes = new String[] {"\u9356\u682c\u5275", "\u9359\u6220\u5133", "\u7efe\u3223\u506a", "\u935b\u66de\u6099",
             "\u935b\u714e\u60db\u9365\u4f34\u6be6", "\u7ec1\u70b2\u7e54\u6d93\u5d86\u7afb" };
 
     /**
-     * Sized from strs, so there is one flag per item. setUpViews allocates it again with the same
+     * Sized from sideEffectTypes, so there is one flag per item. setUpViews allocates it again with the same
      * length.
      */
-    boolean[] choices = new boolean[strs.length];
+    boolean[] choices = new boolean[sideEffectTypes.length];
     private LoadingDialog loadingDialog;
     private String pic;
     /**
@@ -86,7 +86,7 @@ public class ActSideEffect extends BaseActivity {
 
     @Override
     protected void setUpViews() {
-        choices = new boolean[strs.length];
+        choices = new boolean[sideEffectTypes.length];
         loadingDialog = new LoadingDialog(this);
         // The placeholder's width and height, reused to size the preview once a photo is picked.
         imgWh = BitmapUtils.getDrawableWH(this, R.drawable.fankui_loading_picuter);
@@ -161,10 +161,10 @@ public class ActSideEffect extends BaseActivity {
         if (sideEffectDialog == null) {
             sideEffectDialog = new AlertDialog.Builder(this)
                     .setTitle("\u7487\u70fd\ufffd\u590b\u5ae8\u7eeb\u8bf2\u7037")
-                    .setMultiChoiceItems(strs, choices, new DialogInterface.OnMultiChoiceClickListener() {
+                    .setMultiChoiceItems(sideEffectTypes, choices, new DialogInterface.OnMultiChoiceClickListener() {
                         @Override
-                        public void onClick(DialogInterface dialogInterface, int i, boolean b) {
-                            choices[i] = b;
+                        public void onClick(DialogInterface dialogInterface, int which, boolean isChecked) {
+                            choices[which] = isChecked;
                             updateChoices();
                         }
                     })
@@ -181,7 +181,7 @@ public class ActSideEffect extends BaseActivity {
     private String sideEffects = "";
 
     /**
-     * Rebuilds the text in strs order, joined by commas with no trailing comma. For example,
+     * Rebuilds the text in sideEffectTypes order, joined by commas with no trailing comma. For example,
      * checked items a and c give "a,c". Nothing checked gives an empty string, which submit treats
      * as no type selected.
      */
@@ -189,7 +189,7 @@ public class ActSideEffect extends BaseActivity {
         sideEffects = "";
         for (int i = 0; i<choices.length; i++) {
             if (choices[i]) {
-                sideEffects +=strs[i] + ",";
+                sideEffects +=sideEffectTypes[i] + ",";
             }
         }
         if (sideEffects.endsWith(",")) {

@@ -21,8 +21,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         api = ApiClient.getInstance().getService();
-        int layoutId = getLayoutId();
-        View view = inflater.inflate(layoutId, container, false);
+        View view = inflater.inflate(getLayoutId(), container, false);
         // Injection has to come before setUpView, because subclasses read their injected views
         // there.
         ButterKnife.inject(this, view);

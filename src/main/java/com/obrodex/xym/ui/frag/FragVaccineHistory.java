@@ -207,7 +207,7 @@ public class FragVaccineHistory extends BaseFragment {
 			topLayoutView.setOnInterceptTouchEventListener(new InterceptedLinearLayout.OnInterceptTouchEventListener() {
 				
 				@Override
-				public boolean onInterceptTouchEvent(MotionEvent paramMotionEvent) {
+				public boolean onInterceptTouchEvent(MotionEvent ev) {
 					return true;
 				}
 			});
@@ -324,17 +324,17 @@ public class FragVaccineHistory extends BaseFragment {
 		    animator.addListener(new Animator.AnimatorListener() {
 				
 				@Override
-				public void onAnimationStart(Animator paramAnimator) {
+				public void onAnimationStart(Animator animation) {
 					
 				}
 				
 				@Override
-				public void onAnimationRepeat(Animator paramAnimator) {
+				public void onAnimationRepeat(Animator animation) {
 					
 				}
 				
 				@Override
-				public void onAnimationEnd(Animator paramAnimator) {
+				public void onAnimationEnd(Animator animation) {
 					// Scroll so the toggled item stays visible within the list
 					scrollViewList.postDelayed(new Runnable() {
 						
@@ -360,7 +360,7 @@ public class FragVaccineHistory extends BaseFragment {
 				}
 				
 				@Override
-				public void onAnimationCancel(Animator paramAnimator) {
+				public void onAnimationCancel(Animator animation) {
 					
 				}
 			});
@@ -410,7 +410,7 @@ public class FragVaccineHistory extends BaseFragment {
 			animatorSet.addListener(new Animator.AnimatorListener() {
 				
 				@Override
-				public void onAnimationStart(Animator paramAnimator) {
+				public void onAnimationStart(Animator animation) {
 					// Must be visible before it fades back in; the view was left GONE when the row
 					// expanded.
 					if (isExpand)
@@ -418,17 +418,17 @@ public class FragVaccineHistory extends BaseFragment {
 				}
 				
 				@Override
-				public void onAnimationRepeat(Animator paramAnimator) {
+				public void onAnimationRepeat(Animator animation) {
 					
 				}
 				
 				@Override
-				public void onAnimationEnd(Animator paramAnimator) {
+				public void onAnimationEnd(Animator animation) {
 					lvShort.setVisibility(isExpand ? View.VISIBLE : View.GONE);
 				}
 				
 				@Override
-				public void onAnimationCancel(Animator paramAnimator) {
+				public void onAnimationCancel(Animator animation) {
 					
 				}
 			});

@@ -7,7 +7,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AccelerateInterpolator;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
@@ -194,15 +193,15 @@ public class FragVaccinePlan extends BaseFragment implements Callback<List<Vacci
         private int position;
         private ViewGroup root;
 
-        public PlanHolder(View paramView) {
-            super(paramView);
-            ButterKnife.inject(this, paramView);
+        public PlanHolder(View view) {
+            super(view);
+            ButterKnife.inject(this, view);
             root = (ViewGroup) lvShort.getParent();
             // Intercepting every event keeps touches away from the top layout's children, so the
             // whole header acts as the single toggle target set in bind.
             topLayoutView.setOnInterceptTouchEventListener(new InterceptedLinearLayout.OnInterceptTouchEventListener() {
                 @Override
-                public boolean onInterceptTouchEvent(MotionEvent paramMotionEvent) {
+                public boolean onInterceptTouchEvent(MotionEvent ev) {
                     return true;
                 }
             });
@@ -260,7 +259,7 @@ public class FragVaccinePlan extends BaseFragment implements Callback<List<Vacci
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     // Date header rows do nothing. A needle row opens ActZhenci with its ZhenCi
                     // under the extra "zhenci".
-                    PlanItem.GroupData data = (PlanItem.GroupData) ((Adapter) parent.getAdapter()).getItem(position);
+                    PlanItem.GroupData data = (PlanItem.GroupData) parent.getAdapter().getItem(position);
                     if (!data.isGroup) IntentHelper.start(getActivity(), ActZhenci.class, "zhenci", data.zhenCi);
                 }
             });

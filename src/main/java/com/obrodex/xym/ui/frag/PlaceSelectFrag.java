@@ -330,8 +330,8 @@ public class PlaceSelectFrag extends Fragment {
             this.places = places;
         }
 
-        public void setPlaces(List<Place> cityPlaces) {
-            this.places = cityPlaces;
+        public void setPlaces(List<Place> places) {
+            this.places = places;
         }
 
         @Override

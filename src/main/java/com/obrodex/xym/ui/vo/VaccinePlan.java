@@ -25,18 +25,17 @@ public class VaccinePlan implements Serializable {
             str[0] = month + "";
             str[1] = "\u93c8\u5825\u7dde";
         } else {
-            // Holds the month remainder despite its name. For example, 30 gives str[0] = "2", year
-            // = 6, disMonth = 6; 27 gives disMonth = 9.
-            int year = month % 12;
+            // For example, 30 gives str[0] = "2", extraMonths = 6, disMonth = 6; 27 gives disMonth = 9.
+            int extraMonths = month % 12;
             str[0] = (month / 12) + "";
-            if (year == 0) {
+            if (extraMonths == 0) {
                 str[1] = "\u935b\u3125\u77be";
             } else {
-                int disMonth = 12 - year;
+                int disMonth = 12 - extraMonths;
                 if (disMonth == 6) {
                     str[1] = "\u5b80\u4f78\u5d10";
                 } else {
-                    str[1] = "\u5b80\ufffd" + (12 - year) + "\u6d93\ue045\u6e40";
+                    str[1] = "\u5b80\ufffd" + (12 - extraMonths) + "\u6d93\ue045\u6e40";
                 }
             }
         }

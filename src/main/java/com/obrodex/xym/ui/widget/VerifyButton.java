@@ -182,7 +182,7 @@ public class VerifyButton extends MyButton {
         // The country code is fixed at "86".
         SMSSDK.getVerificationCode("86", phone, new OnSendMessageHandler() {
             @Override
-            public boolean onSendMessage(String s, String s1) {
+            public boolean onSendMessage(String country, String phoneNumber) {
                 return false;
             }
         });
