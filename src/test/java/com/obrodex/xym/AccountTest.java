@@ -27,7 +27,6 @@ import cn.smssdk.SMSSDK;
 
 import com.obrodex.xym.api.ApiPostResponse;
 import com.obrodex.xym.bean.User;
-import com.obrodex.xym.bean.Vaccine;
 import com.obrodex.xym.provider.LoginProvider;
 import com.obrodex.xym.provider.VaccineProvider;
 import com.obrodex.xym.service.BootService;
@@ -41,7 +40,6 @@ import com.obrodex.xym.ui.act.ActPhone;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
@@ -53,7 +51,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 17 and 18: the account screens and the reminder settings that BootService follows. */
+/** The account screens and the reminder settings that BootService follows. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     private final AtomicInteger checked = new AtomicInteger();
@@ -173,8 +171,7 @@ public class AccountTest {
     @Test
     public void reminderSettingsAreSavedAndFollowedByBootService() {
         User u = signUp("2024-01-10");
-        List<Vaccine> vaccines = call(cb -> api().getVaccines(cb));
-        VaccineProvider.getInstance().save(vaccines);
+        VaccineProvider.getInstance().save(call(cb -> api().getVaccines(cb)));
         Calendar now = Calendar.getInstance(), tomorrow = Calendar.getInstance();
         tomorrow.add(Calendar.DAY_OF_MONTH, 1);
         String day = new SimpleDateFormat("yyyy-MM-dd").format(tomorrow.getTime());

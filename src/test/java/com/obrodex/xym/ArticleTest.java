@@ -41,7 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 import cn.jpush.android.api.JPushInterface;
 import stubserver.ApiServer;
 
-/** Jobs 19 and 20: push notes kept and listed; the article channels, their pages and one article. */
+/** Push notes kept and listed; the article channels, their pages and one article. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleTest {
 

@@ -22,6 +22,7 @@ import com.obrodex.xym.provider.LoginProvider;
 import com.obrodex.xym.ui.act.ActAddBabyInfo;
 import com.obrodex.xym.ui.act.ActMain;
 
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -40,7 +41,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 6: the baby's first details after sign-up, with the area from the wheels or from the location fix. */
+/** The baby's first details after sign-up, with the area from the wheels or from the location fix. */
 @RunWith(RobolectricTestRunner.class)
 public class BabyInfoTest {
     private static final String NO_NICK = "\u7487\u75af\u7ded\u934f\u30e5\u7582\u7039\u6fc7\u6a00\u7ec9\u5e2e\u7d12";
@@ -86,7 +87,7 @@ public class BabyInfoTest {
     @Test
     public void detailsWithAnAreaFromTheWheelsAreStored() {
         ActAddBabyInfo a = open("Mimi");
-        pickBirthday(a, 2024, 2, 5);
+        pickBirthday(a, 2024, Calendar.MARCH, 5);
         click(a.findViewById(R.id.btn_gender_girl));
         click(a.findViewById(R.id.tv_select_location));
         View panel = a.getWindow().getDecorView();
@@ -117,7 +118,7 @@ public class BabyInfoTest {
         shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
                 .simulateLocation(fix);
         ActAddBabyInfo a = open("Lele");
-        pickBirthday(a, 2023, 0, 1);
+        pickBirthday(a, 2023, Calendar.JANUARY, 1);
         User u = submit(a);
         assertEquals(330106, u.getAreaId());
         assertEquals(330100, u.getCityId());
@@ -144,7 +145,7 @@ public class BabyInfoTest {
         ((EditText) a.findViewById(R.id.edit_baby_nick)).setText("Bao");
         click(a.findViewById(R.id.btn_submit));
         assertEquals(NO_BIRTHDAY, ShadowToast.getTextOfLatestToast());
-        pickBirthday(a, 2024, 0, 1);
+        pickBirthday(a, 2024, Calendar.JANUARY, 1);
         click(a.findViewById(R.id.btn_submit));
         assertEquals(NO_AREA, ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(a).getNextStartedActivity());

@@ -47,7 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 13-15: choose the clinic, the clinic's detail, rate it. */
+/** Choose the clinic, the clinic's detail, rate it. */
 @RunWith(RobolectricTestRunner.class)
 public class ClinicTest {
 

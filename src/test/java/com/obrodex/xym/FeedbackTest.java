@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.ApiServer;
 
-/** Job 21: suggestions, side-effect reports and compensation requests, with and without a picture. */
+/** Suggestions, side-effect reports and compensation requests, with and without a picture. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 22 and 23: the update check on the "me" tab; sharing through the share service. */
+/** The update check on the "me" tab; sharing through the share service. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTest {
 

@@ -43,7 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 16: the baby's profile (ActBabyInfo) and its edit screens. */
+/** The baby's profile (ActBabyInfo) and its edit screens. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 

@@ -45,7 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2-5: sign in with a password or a social platform, register with an SMS code, reset a forgotten password. */
+/** Sign in with a password or a social platform, register with an SMS code, reset a forgotten password. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
     // the toasts, as the screens have them

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 1: the start, as Android runs it: MyApplication, BootService, then the launcher ActMain; job 7: its tabs. */
+/** The start, as Android runs it: MyApplication, BootService, then the launcher ActMain, and its tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -31,7 +31,7 @@ import retrofit.RetrofitError;
 import retrofit.client.Response;
 import stubserver.ApiServer;
 
-/** Shared by the job tests: the server replacement, waiting for answers on the main thread, a signed-in user. */
+/** Shared by the tests: the server replacement, waiting for answers on the main thread, a signed-in user. */
 public final class TestSupport {
     private static final AtomicLong PHONES = new AtomicLong(System.currentTimeMillis() % 100000000L);
 

@@ -71,7 +71,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 8 to 12 and the reminder of 18: vaccine list, home tab, plan and history, dose detail, appointment date and screen. */
+/** The vaccine list, home tab, plan and history, dose detail, appointment date and screen, and the reminder on the day. */
 @RunWith(RobolectricTestRunner.class)
 public class VaccineTest {
     private final LocalDate today = LocalDate.now();
