@@ -134,8 +134,8 @@ public class ActBabyInfo extends BaseActivity {
 
     /**
      * Re-reads the user from LoginProvider because other screens edit and save it. TYPE_NICK
-     * refreshes the nick, TYPE_NAME the real name and TYPE_HOSPITAL the hospital. Every other type is ignored here,
-     * including the types this screen posts itself.
+     * refreshes the nick, TYPE_NAME the real name and TYPE_HOSPITAL the hospital. Every other
+     * type is ignored here, including the types this screen posts itself.
      */
     public void onEventMainThread(BabyInfoChangeEvent event) {
         user = LoginProvider.getInstance().getUser();
@@ -190,8 +190,8 @@ public class ActBabyInfo extends BaseActivity {
 
     /**
      * Sends the gender to the server. Only a successful result changes local state: the user is
-     * updated and saved, the buttons are refreshed and a TYPE_GENDER event is posted. A failure leaves
-     * the buttons as they were.
+     * updated and saved, the buttons are refreshed and a TYPE_GENDER event is posted. A failure
+     * leaves the buttons as they were.
      */
     private void changeGender() {
         loadingDialog.show();

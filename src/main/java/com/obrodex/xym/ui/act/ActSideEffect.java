@@ -50,8 +50,8 @@ public class ActSideEffect extends BaseActivity {
             "\u935b\u714e\u60db\u9365\u4f34\u6be6", "\u7ec1\u70b2\u7e54\u6d93\u5d86\u7afb" };
 
     /**
-     * Sized from sideEffectTypes, so there is one flag per item. setUpViews allocates it again with the same
-     * length.
+     * Sized from sideEffectTypes, so there is one flag per item. setUpViews allocates it again with
+     * the same length.
      */
     boolean[] choices = new boolean[sideEffectTypes.length];
     private LoadingDialog loadingDialog;
@@ -181,9 +181,9 @@ public class ActSideEffect extends BaseActivity {
     private String sideEffects = "";
 
     /**
-     * Rebuilds the text in sideEffectTypes order, joined by commas with no trailing comma. For example,
-     * checked items a and c give "a,c". Nothing checked gives an empty string, which submit treats
-     * as no type selected.
+     * Rebuilds the text in sideEffectTypes order, joined by commas with no trailing comma. For
+     * example, checked items a and c give "a,c". Nothing checked gives an empty string, which
+     * submit treats as no type selected.
      */
     private void updateChoices() {
         sideEffects = "";

@@ -25,7 +25,8 @@ public class VaccinePlan implements Serializable {
             str[0] = month + "";
             str[1] = "\u93c8\u5825\u7dde";
         } else {
-            // For example, 30 gives str[0] = "2", extraMonths = 6, disMonth = 6; 27 gives disMonth = 9.
+            // For example, 30 gives str[0] = "2", extraMonths = 6, disMonth = 6; 27 gives
+            // disMonth = 9.
             int extraMonths = month % 12;
             str[0] = (month / 12) + "";
             if (extraMonths == 0) {
